@@ -1,0 +1,104 @@
+package com.beldelin.platform.android.gamecenter.nubia;
+
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.beldelin.platform.android.Beldelin;
+import com.beldelin.platform.android.BeldelinEntity;
+import com.beldelin.platform.android.BeldelinToastUtil;
+import com.beldelin.platform.android.BeldelinUtil;
+
+import org.json.JSONObject;
+
+/**
+ * Result of the Beldelin server login. It either defers to the real-name dialog or reports login and
+ * then applies the indulge time rule.
+ */
+final class LoginRegistListener
+    implements Beldelin.RegistListener {
+		LoginRegistListener(final BeldelinProxyStubImpl4nubia proxyStub, final Beldelin.LoginListener loginListener){
+			this.proxyStub = proxyStub;
+			this.loginListener = loginListener;
+		}
+
+	    final BeldelinProxyStubImpl4nubia proxyStub;
+	    final Beldelin.LoginListener loginListener;
+        
+        public final void onComplete(int i, String s, BeldelinEntity entity)
+        {
+            // Closes the progress dialog opened in doBeldelinLogin, on every path.
+            BeldelinToastUtil.hideProgressDialog();
+            String typeFromMark;
+            // When real-name is required, the login listener is not called here. The entity goes
+            // to DialogHandler as message 1, and completion comes later through
+            // LoginDialogListener.
+            if(BeldelinUtil.isNeedRealName())
+            {
+                BeldelinEntity realNameEntity = entity;
+                Message msg = Message.obtain();
+                msg.obj = realNameEntity;
+                msg.what = 1;
+                proxyStub.handler.sendMessage(msg);
+            } else
+            if(loginListener != null)
+            {
+                // Login is reported before the indulge check, so a failure in that check cannot
+                // block or change the result.
+                loginListener.onComplete(i, s, entity);
+                // The indulge value comes from the entity field when certification is on, or from
+                // the "indulge" key of the third-party JSON otherwise. Any value other than "3"
+                // sets the indulge time.
+                if(BeldelinUtil.isCertification())
+                { 
+                    try
+                    {
+                        BeldelinEntity certifiedEntity = entity;
+                        if(!TextUtils.isEmpty(certifiedEntity.getIndulge()))
+                        {
+                            String indulge = String.valueOf(certifiedEntity.getIndulge());
+                            typeFromMark = "3";
+                            if(typeFromMark.equals(indulge))
+                                BeldelinUtil.logd("KunlunProxyStubImpl4nubia", "实名认证成功，成年人");
+                            else
+                            {
+                                BeldelinUtil.logd("KunlunProxyStubImpl4nubia", "实名认证失败，成年人");
+                                proxyStub.proxy.setIndulgeTime(certifiedEntity);
+                            }
+                        }
+                    }
+                    
+                    catch (Exception e) { 
+                        // Any failure in the check, including bad third-party JSON, is only
+                        // logged.
+                        BeldelinUtil.logd("KunlunProxyStubImpl4nubia", e.getMessage());
+                    }
+                } else
+                {
+                    try
+                    {
+                    	BeldelinEntity thirdPartyEntity = entity;
+                        if(!TextUtils.isEmpty(thirdPartyEntity.getThirdPartyData()))
+                        {
+                        	JSONObject jsonobject = new JSONObject(thirdPartyEntity.getThirdPartyData());
+                            if(jsonobject.has("indulge"))
+                            {
+                                String indulge = String.valueOf(jsonobject.get("indulge"));
+                                typeFromMark = "3";
+                                if(typeFromMark.equals(indulge))
+                                    BeldelinUtil.logd("KunlunProxyStubImpl4nubia", "实名认证成功，成年人");
+                                else
+                                {
+                                    BeldelinUtil.logd("KunlunProxyStubImpl4nubia", "实名认证失败，成年人");
+                                    proxyStub.proxy.setIndulgeTime(thirdPartyEntity);
+                                }
+                            }
+                        }
+                    }
+                    
+                    catch (Exception e) { 
+                    	BeldelinUtil.logd("KunlunProxyStubImpl4nubia", e.getMessage());
+                    }
+                }
+            }
+        }
+}

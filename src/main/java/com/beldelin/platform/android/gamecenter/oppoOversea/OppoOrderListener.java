@@ -1,0 +1,63 @@
+package com.beldelin.platform.android.gamecenter.oppoOversea;
+
+import android.app.Activity;
+
+import com.beldelin.platform.android.Beldelin;
+import com.beldelin.platform.android.BeldelinDataEntity;
+import com.beldelin.platform.android.BeldelinToastUtil;
+import com.beldelin.platform.android.BeldelinUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the Beldelin order reply for an oppo purchase. The progress dialog is hidden first,
+ * whatever the result.
+ */
+final class OppoOrderListener implements Beldelin.GetOrderListener {
+    final Activity activity;
+    final int amount;
+
+    final Beldelin.PurchaseDialogListener listener;
+
+    final BeldelinProxyStubImpl4oppoOversea proxy;
+    final String productId;
+    final int type;
+
+    OppoOrderListener(BeldelinProxyStubImpl4oppoOversea kunlunproxystubimpl4oppooversea, Activity activity, int amount, String productId, int type, Beldelin.PurchaseDialogListener purchasedialoglistener) {
+        this.proxy = kunlunproxystubimpl4oppooversea;
+        this.activity = activity;
+        this.amount = amount;
+        this.productId = productId;
+        this.type = type;
+        this.listener = purchasedialoglistener;
+    }
+
+    @Override
+    public final void onComplete(int code, String msg, BeldelinDataEntity kunlundataentity) {
+        BeldelinToastUtil.hideProgressDialog();
+        if (code == 0) {
+            String data = kunlundataentity.getData();
+            JSONObject jsonobject;
+            try {
+                jsonobject = BeldelinUtil.parseJson(data);
+                // The reply data must contain order_id. Without it, the JSONException branch
+                // reports -1 to the listener.
+                msg = jsonobject.getString("order_id");
+                // The payment is started through the activity's UI thread rather than on the
+                // thread delivering this reply.
+                activity.runOnUiThread(new OppoPurchaseRunnable(this, msg));
+                return;
+            } catch (JSONException e) {
+                BeldelinToastUtil.showMessage(activity, "\u751F\u6210\u8BA2\u5355\u5931\u8D25\uFF0C\u8BF7\u7A0D\u540E\u518D\u8BD5");
+                listener.onComplete(-1, "\u751F\u6210\u8BA2\u5355\u5931\u8D25\uFF0C\u8BF7\u7A0D\u540E\u518D\u8BD5");
+            }
+        } else {
+            BeldelinToastUtil.showMessage(activity, msg);
+            // Non-zero server codes and messages reach the listener unchanged.
+            listener.onComplete(code, msg);
+            return;
+        }
+
+    }
+}

@@ -1,0 +1,42 @@
+package com.beldelin.platform.android.gamecenter.qq;
+
+import android.os.Message;
+
+import com.beldelin.platform.android.Beldelin;
+import com.beldelin.platform.android.BeldelinEntity;
+import com.beldelin.platform.android.BeldelinToastUtil;
+import com.beldelin.platform.android.BeldelinUtil;
+import com.tencent.ysdk.api.YSDKApi;
+
+final class RegistCompleteAltListener implements Beldelin.RegistListener {
+	final BeldelinProxyStubImpl4qq proxy;
+	
+	RegistCompleteAltListener(BeldelinProxyStubImpl4qq proxy){
+		this.proxy = proxy;
+	}
+	
+	@Override
+	public final void onComplete(int code, String message, BeldelinEntity entity) {
+		BeldelinToastUtil.hideProgressDialog();
+		if(code==0){
+			proxy.checkNoticeLevel();
+			}
+		// When real-name is required, the entity goes to the handler as what 1. The login listener
+		// is not called here, even for code 0.
+		if(BeldelinUtil.isNeedRealName()){
+			Message msg = Message.obtain();
+			msg.obj = entity;
+			msg.what = 1;
+			proxy.handler.sendMessage(msg);
+		}else{
+    	    if(code==0&&proxy.loginListener!=null){
+    	    	proxy.loginListener.onComplete(code, message, entity);
+    			proxy.onLoginSuccess();
+    			// The float box is set up before the anti-addiction game start is reported.
+    			proxy.callFloatBoxInit(entity);
+    			YSDKApi.setAntiAddictGameStart();
+    			proxy.ysdkUserGetRelationInfo();
+    		}
+		}
+	}
+}
