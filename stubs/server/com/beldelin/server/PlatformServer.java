@@ -234,8 +234,9 @@ public class PlatformServer {
 		} catch (Exception e) {
 			return reply(1, "参数错误", null);
 		}
+		// the order id is made from the channel name: a request naming none gets no order id
 		String orderId = p.get("channel") + (++sequence);
-		return reply(0, "ok", new JSONObject().put("order_id", orderId)
+		return reply(0, "ok", new JSONObject().putOpt("order_id", "".equals(p.get("channel")) ? null : orderId)
 				.put("sign", md5(orderId + user.optString("uid") + ext + SECRET)).put("transid", "T" + orderId));
 	}
 }

@@ -147,6 +147,7 @@ public class BeldelinProxyStubImpl4oppoOversea implements BeldelinProxyStub {
         } catch (Exception e) {
             BeldelinUtil.logd("KunlunProxyStubImpl4oppo", "com.nearme.atlas not found");
             listener.onComplete(-2, "oppo onPaymentError");
+            return;
         }
         // The order id is passed into OppoPayCallback's productId slot, so the purchase listener
         // later receives the order id.
