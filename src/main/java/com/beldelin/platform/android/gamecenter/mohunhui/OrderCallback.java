@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Turns a server order response into a launch of the purchase flow on the UI thread. Every outcome
- * ends in exactly one purchaseListener.onComplete call, either here or inside startPurchase.
+ * ends in exactly one purchaseListener.onComplete call, either here or inside startPay.
  */
 final class OrderCallback
     implements Beldelin.GetOrderListener {

@@ -1,7 +1,7 @@
 package com.beldelin.platform.android.gamecenter.mohunhui;
 
 /**
- * Runs on the UI thread and carries the order id into startPurchase along with the purchase
+ * Runs on the UI thread and carries the order id into startPay along with the purchase
  * details captured by the callback.
  */
 final class PayRunnable implements Runnable {
@@ -17,6 +17,6 @@ final class PayRunnable implements Runnable {
     
     public void run()
     {
-    	BeldelinProxyStubImpl4mohunhui.startPurchase(orderCallback.proxyStub, orderCallback.activity, orderCallback.amount, orderCallback.productName, orderId, orderCallback.payFlag, orderCallback.purchaseListener);
+    	orderCallback.proxyStub.startPay(orderCallback.activity, orderCallback.amount, orderCallback.productName, orderId, orderCallback.payFlag, orderCallback.purchaseListener);
     }
 }
