@@ -160,6 +160,16 @@ public class PlatformServer {
 		} catch (Exception e) {
 			return reply(1, "参数错误", null);
 		}
+		// Weixin (xianlai): a login without a code brings the token of an earlier login instead.
+		JSONObject wx = data.optJSONObject("wx");
+		if (wx != null && wx.optString("code").isEmpty()) {
+			for (Map.Entry<String, JSONObject> user : users.entrySet()) {
+				if (user.getValue().optString("token").equals(wx.optString("token"))) {
+					return reply(0, "登录成功", login(user.getKey()));
+				}
+			}
+			return reply(1, "登录已失效，请重新授权", null);
+		}
 		String key = channel + "|" + data;
 		if (!users.containsKey(key)) {
 			String uid = String.valueOf(++sequence);

@@ -41,4 +41,8 @@ public class BeldelinEntity {
 	public String getUname() {
 		return uname;
 	}
+
+	public String getToken() {
+		return token;
+	}
 }

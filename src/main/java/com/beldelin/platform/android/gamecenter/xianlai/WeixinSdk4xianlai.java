@@ -91,7 +91,7 @@ public class WeixinSdk4xianlai {
 		if (!api.isWXAppInstalled()) {
 			loginListener.onComplete(-100, "微信没有安装或者版本太低，请下载安装新版后重试。", null);
 			return;
-		} else if (!api.isWXAppSupportAPI()) {
+		} else if (api.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.SDK_INT) {
 			loginListener.onComplete(-101, "微信版本太低，请下载安装新版后重试。", null);
 			return;
 		}
@@ -133,6 +133,8 @@ public class WeixinSdk4xianlai {
 		loginSign.add("clientId\":\"" + xlClientId);
 		loginSign.add("chId\":\"" + xlChId);
 		loginSign.add("subChId\":\"" + xlSubChId);
+		if (TextUtils.isEmpty(code))
+			loginSign.add("token\":\"" + wxToken);
 		String token = listToJson(loginSign, "wx");
 
 		BeldelinUtil.logd("beldelin.xianlai", "xianlai_login_sign:" + token);
