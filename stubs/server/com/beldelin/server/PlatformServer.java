@@ -43,6 +43,9 @@ public class PlatformServer {
 	private final Map<String, JSONObject> users = new HashMap<>();
 	private final Map<String, String> passwords = new HashMap<>();
 	private int sequence = 10000;
+	/** Pay host, myapp: game coins per "uid|zoneId", and the token of each one's last balance query. */
+	private final Map<String, Integer> balances = new HashMap<>();
+	private final Map<String, String> balanceTokens = new HashMap<>();
 
 	private PlatformServer() throws Exception {
 		char[] pass = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
@@ -124,6 +127,12 @@ public class PlatformServer {
 
 	/** The reply for a path and its params; null gives a 404. */
 	JSONObject answer(String path, Map<String, String> p) throws Exception {
+		if ("/proxy/myapp/getbalance.php".equals(path)) {
+			return getBalance(p);
+		}
+		if ("/proxy/myapp/payinterface.php".equals(path)) {
+			return spendBalance(p);
+		}
 		if (!"/".equals(path)) {
 			return null;
 		}
@@ -221,6 +230,50 @@ public class PlatformServer {
 		String indulge = born.compareTo(String.format("%tY%<tm%<td", adult)) <= 0 ? "3" : "1";
 		user.put("indulge", indulge).put("isNeedRealName", false);
 		return reply(0, "认证成功", new JSONObject().put("indulge", indulge));
+	}
+
+	/** Credits game coins to a user in a zone, as the store does when a recharge is paid. */
+	public synchronized void deposit(String uid, String zoneId, int coins) {
+		balances.merge(uid + "|" + zoneId, coins, Integer::sum);
+	}
+
+	/** "uid|zoneId" of a known user from a pay-host request's customData and zoneId, or null. */
+	private String balanceKey(Map<String, String> p) throws Exception {
+		String uid = new JSONObject(p.get("customData")).optString("uid");
+		for (JSONObject user : users.values()) {
+			if (user.optString("uid").equals(uid)) {
+				return uid + "|" + p.get("zoneId");
+			}
+		}
+		return null;
+	}
+
+	/** The balance and a fresh token, which the next spend must carry. */
+	private JSONObject getBalance(Map<String, String> p) throws Exception {
+		String key = balanceKey(p);
+		if (key == null) {
+			return new JSONObject().put("retcode", 1).put("msg", "用户不存在");
+		}
+		String token = UUID.randomUUID().toString();
+		balanceTokens.put(key, token);
+		return new JSONObject().put("retcode", 0).put("msg", "ok")
+				.put("data", new JSONObject().put("balance", balances.getOrDefault(key, 0)).put("token", token));
+	}
+
+	/** Spends saveValue coins: 4 when the token is not the last query's, 1 when the balance is short. */
+	private JSONObject spendBalance(Map<String, String> p) throws Exception {
+		String key = balanceKey(p);
+		if (key == null || !String.valueOf(p.get("token")).equals(balanceTokens.get(key))) {
+			return new JSONObject().put("retcode", 4).put("retmsg", "token过期");
+		}
+		int coins = Integer.parseInt(p.get("saveValue"));
+		int balance = balances.getOrDefault(key, 0);
+		if (coins > balance) {
+			return new JSONObject().put("retcode", 1).put("retmsg", "余额不足");
+		}
+		balances.put(key, balance - coins);
+		balanceTokens.remove(key);
+		return new JSONObject().put("retcode", 0).put("retmsg", "ok");
 	}
 
 	private JSONObject createOrder(Map<String, String> p) throws Exception {

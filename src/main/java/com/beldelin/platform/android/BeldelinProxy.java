@@ -141,6 +141,16 @@ public class BeldelinProxy {
 		invokeOptional("submitRoleInfo", new Class<?>[] { Activity.class, Bundle.class }, activity, bundle);
 	}
 
+	/** The screen image a channel's share sends, where the adapter shares one: the game's capturer. */
+	public void setShareCapturer(Beldelin.TencentCapturer capturer) {
+		invokeOptional("setShareCapturer", new Class<?>[] { Beldelin.TencentCapturer.class }, capturer);
+	}
+
+	/** The screen image a channel's share sends, where the adapter shares one: given bytes. */
+	public void setShareImage(byte[] image) {
+		invokeOptional("setShareImage", new Class<?>[] { byte[].class }, image);
+	}
+
 	public void exit(Activity activity, Beldelin.ExitCallback callback) {
 		stub().exit(activity, callback);
 	}

@@ -22,7 +22,7 @@ final class ProxyMessageHandler extends Handler {
     		proxy.showRealNameDialog();
     	}else{
     		// Any other what closes the proxy dialog if it is showing.
-    		if(proxy.dialogHolder!=null&&proxy.dialog.isShowing())
+    		if(proxy.dialog!=null&&proxy.dialog.isShowing())
         		proxy.dialog.dismiss();
     	}
      }  
