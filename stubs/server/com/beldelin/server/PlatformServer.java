@@ -131,7 +131,9 @@ public class PlatformServer {
 		switch (act) {
 		case "user.thirdpartylogin":
 			if (p.containsKey("checkSign")) {
-				new JSONObject(p.get("checkSign"));
+				if (new JSONObject(p.get("checkSign")).optString("appid").isEmpty()) {
+					return reply(1, "缺少appid", null);
+				}
 				return reply(0, "ok", new JSONObject().put("sign", md5(p.get("checkSign") + p.get("suffix") + SECRET)));
 			}
 			return thirdPartyLogin(p);
@@ -236,6 +238,7 @@ public class PlatformServer {
 		}
 		String orderId = p.get("channel") + (++sequence);
 		return reply(0, "ok", new JSONObject().put("order_id", orderId)
-				.put("sign", md5(orderId + user.optString("uid") + ext + SECRET)).put("transid", "T" + orderId));
+				.put("sign", md5(orderId + user.optString("uid") + ext + SECRET)).put("transid", "T" + orderId)
+				.put("ext", ext));
 	}
 }
