@@ -140,7 +140,9 @@ public class PlatformServer {
 		switch (act) {
 		case "user.thirdpartylogin":
 			if (p.containsKey("checkSign")) {
-				new JSONObject(p.get("checkSign"));
+				if (new JSONObject(p.get("checkSign")).optString("appid").isEmpty()) {
+					return reply(1, "缺少appid", null);
+				}
 				return reply(0, "ok", new JSONObject().put("sign", md5(p.get("checkSign") + p.get("suffix") + SECRET)));
 			}
 			return thirdPartyLogin(p);
@@ -300,6 +302,7 @@ public class PlatformServer {
 		// the order id is made from the channel name: a request naming none gets no order id
 		String orderId = p.get("channel") + (++sequence);
 		return reply(0, "ok", new JSONObject().putOpt("order_id", "".equals(p.get("channel")) ? null : orderId)
-				.put("sign", md5(orderId + user.optString("uid") + ext + SECRET)).put("transid", "T" + orderId));
+				.put("sign", md5(orderId + user.optString("uid") + ext + SECRET)).put("transid", "T" + orderId)
+				.put("ext", ext));
 	}
 }
