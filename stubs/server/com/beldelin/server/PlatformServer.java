@@ -35,7 +35,7 @@ public class PlatformServer {
 	public volatile boolean needRealName = false;
 	public volatile boolean certification = true;
 	public volatile String markType = "2";
-	/** Indulge of new users ("3" adult) and the play time they get, in seconds. */
+	/** The indulge a login reports ("3" adult) and the play time it gives, in seconds. */
 	public volatile String indulge = "3";
 	public volatile long indulgeTime = 3600;
 
@@ -181,7 +181,15 @@ public class PlatformServer {
 			}
 			return reply(1, "登录已失效，请重新授权", null);
 		}
-		String key = channel + "|" + data;
+		// the store account: its id where the login data names one, else the whole data
+		String account = data.toString();
+		for (String id : new String[] { "uid", "userId", "openid", "open_id" }) {
+			if (data.has(id)) {
+				account = id + "=" + data.get(id);
+				break;
+			}
+		}
+		String key = channel + "|" + account;
 		if (!users.containsKey(key)) {
 			String uid = String.valueOf(++sequence);
 			String uname = uid + ("true".equals(p.get("isDebug")) ? "_debug@" : "@") + channel;
@@ -191,15 +199,16 @@ public class PlatformServer {
 	}
 
 	private JSONObject newUser(String uid, String uname, String sid, String openId) throws Exception {
-		JSONObject third = new JSONObject().put("sid", sid).put("sdk_open_id", openId).put("indulge", indulge);
-		return new JSONObject().put("uid", uid).put("uname", uname).put("indulge", indulge)
-				.put("indulge_time", indulgeTime).put("thirdPartyData", third.toString());
+		return new JSONObject().put("uid", uid).put("uname", uname).put("sid", sid).put("sdk_open_id", openId);
 	}
 
-	/** A fresh token and the real-name flags now in force. */
+	/** A fresh token, and the indulge and real-name flags now in force. */
 	private JSONObject login(String key) throws Exception {
 		JSONObject user = users.get(key);
-		user.put("token", UUID.randomUUID().toString()).put("isNeedRealName", needRealName)
+		JSONObject third = new JSONObject().put("sid", user.get("sid")).put("sdk_open_id", user.get("sdk_open_id"))
+				.put("indulge", indulge);
+		user.put("token", UUID.randomUUID().toString()).put("indulge", indulge).put("indulge_time", indulgeTime)
+				.put("thirdPartyData", third.toString()).put("isNeedRealName", needRealName)
 				.put("isCertification", certification).put("mark2", new JSONObject().put("1000", markType));
 		return new JSONObject(user.toString());
 	}

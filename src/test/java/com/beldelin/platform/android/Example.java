@@ -1,12 +1,15 @@
 package com.beldelin.platform.android;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +41,14 @@ public class Example {
 	private static void person(String channel, String step) {
 		if ("oppoOversea".equals(channel) && "login".equals(step)) {
 			Game.fill("user.register", "uname", "player" + System.nanoTime(), "password", "secret1");
+		} else if ("qq".equals(channel) && "login".equals(step)) {
+			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		} else if ("qq".equals(channel) && "purchase".equals(step)) {
+			View pay = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("pay");
+			Game.await(pay::isClickable);
+			pay.performClick();
+		} else if ("xianlai".equals(channel) && "purchase".equals(step)) {
+			Game.view("pay.cancel").performClick();
 		}
 	}
 
@@ -74,6 +85,13 @@ public class Example {
 		proxy.reLogin(activity, login);
 		person(channel, "login");
 		waitFor("login");
+		proxy.onNewIntent(activity, new Intent());
+		proxy.onActivityResult(activity, 1, Activity.RESULT_OK, null);
+		proxy.onPause(activity);
+		proxy.onStop(activity);
+		proxy.onRestart(activity);
+		proxy.onDestroy(activity);
+		// last, as a game quits: some channels end the process here
 		proxy.exit(activity, new Beldelin.ExitCallback() {
 			@Override
 			public void onComplete() {
@@ -87,11 +105,5 @@ public class Example {
 		});
 		person(channel, "exit");
 		waitFor("exit");
-		proxy.onNewIntent(activity, new Intent());
-		proxy.onActivityResult(activity, 1, Activity.RESULT_OK, null);
-		proxy.onPause(activity);
-		proxy.onStop(activity);
-		proxy.onRestart(activity);
-		proxy.onDestroy(activity);
 	}
 }
