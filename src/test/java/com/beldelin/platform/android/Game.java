@@ -119,6 +119,17 @@ public class Game {
 		return found[0];
 	}
 
+	/** Logs in while the server asks for real name, closes the form, and returns the login's result. */
+	public String closeRealName(String markType) {
+		Dialog before = ShadowDialog.getLatestDialog();
+		server.markType = markType;
+		calls.clear();
+		proxy.doLogin(activity, login());
+		await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof BeldelinLoginAppDialog);
+		view("close").performClick();
+		return awaitCall("login");
+	}
+
 	/** The showing dialog's view with the tag. */
 	public static View view(String tag) {
 		Dialog dialog = ShadowDialog.getLatestDialog();

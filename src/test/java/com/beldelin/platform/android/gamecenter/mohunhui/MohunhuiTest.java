@@ -78,16 +78,6 @@ public class MohunhuiTest {
 		assertEquals("login -1", login(game));
 	}
 
-	private static String closeRealName(Game game, String markType) {
-		Dialog before = ShadowDialog.getLatestDialog();
-		Game.server.markType = markType;
-		game.calls.clear();
-		game.proxy.doLogin(game.activity, game.login());
-		Game.await(() -> ShadowDialog.getLatestDialog() != before);
-		Game.view("close").performClick();
-		return game.awaitCall("login");
-	}
-
 	@Test
 	public void realNameFormVerifiesOrTheMarkTypeDecides() {
 		Game game = start();
@@ -99,8 +89,8 @@ public class MohunhuiTest {
 		assertTrue(game.awaitCall("login").startsWith("login 0 "));
 		ShadowLooper.idleMainLooper();
 		assertFalse(form.isShowing());
-		assertTrue(closeRealName(game, "6").startsWith("login 0 "));
-		assertEquals("login -102", closeRealName(game, "1"));
+		assertTrue(game.closeRealName("6").startsWith("login 0 "));
+		assertEquals("login -102", game.closeRealName("1"));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 

@@ -77,16 +77,6 @@ public class NubiaTest {
 		assertEquals(first, login(game));
 	}
 
-	private static String closeRealName(Game game, String markType) {
-		Dialog before = ShadowDialog.getLatestDialog();
-		Game.server.markType = markType;
-		game.calls.clear();
-		game.proxy.doLogin(game.activity, game.login());
-		Game.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof BeldelinLoginAppDialog);
-		Game.view("close").performClick();
-		return game.awaitCall("login");
-	}
-
 	@Test
 	public void realNameFormVerifiesOrTheMarkTypeDecides() {
 		Game game = start();
@@ -98,8 +88,8 @@ public class NubiaTest {
 		assertTrue(game.awaitCall("login").startsWith("login 0 "));
 		ShadowLooper.idleMainLooper();
 		assertFalse(form.isShowing());
-		assertTrue(closeRealName(game, "2").startsWith("login 0 "));
-		assertEquals("login -102", closeRealName(game, "1"));
+		assertTrue(game.closeRealName("2").startsWith("login 0 "));
+		assertEquals("login -102", game.closeRealName("1"));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
