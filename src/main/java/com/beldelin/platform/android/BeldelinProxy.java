@@ -28,7 +28,7 @@ public class BeldelinProxy {
 	public LogoutListener logoutListener;
 	public Beldelin.PurchaseDialogListener purchaseListener;
 	public Beldelin.LoginListener loginListener;
-	public Bundle roleInfo;
+	public Bundle roleInfo = new Bundle();
 
 	private Context context;
 	private Bundle metaData;

@@ -6,9 +6,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.beldelin.platform.android.gamecenter.mohunhui.GameApplication;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.pluginapi.config.GlobalConfigProvider;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -18,8 +23,18 @@ import java.util.List;
  * The README's example, not a test: plays a game's part for the channel named by -Dchannel against
  * the stand-in platform server and prints each callback's code and message. It asserts nothing.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Example.Runner.class)
 public class Example {
+	/** Runs mohunhui under its GameApplication, as that channel's game declares it. */
+	public static class Runner extends RobolectricTestRunner {
+		public Runner(Class<?> testClass) throws InitializationError {
+			super(testClass, defaultInjector().bind(GlobalConfigProvider.class,
+					() -> "mohunhui".equals(System.getProperty("channel"))
+							? new Config.Builder().setApplication(GameApplication.class).build()
+							: new Config.Builder().build()).build());
+		}
+	}
+
 	private final List<String> heard = new ArrayList<>();
 
 	private void print(String line) {
@@ -79,7 +94,11 @@ public class Example {
 		role.putString("roleLevel", "1");
 		role.putString("zoneName", "s1");
 		proxy.submitRoleInfo(activity, role);
-		proxy.purchase(activity, "gold60", 600, 1, "cp-" + System.currentTimeMillis(), pay);
+		if ("mohunhui".equals(channel)) { // its purchase needs a goods id
+			proxy.purchase(activity, "g60", "gold60", 600, 1, "cp-" + System.currentTimeMillis(), pay);
+		} else {
+			proxy.purchase(activity, "gold60", 600, 1, "cp-" + System.currentTimeMillis(), pay);
+		}
 		person(channel, "purchase");
 		waitFor("pay");
 		proxy.reLogin(activity, login);

@@ -125,9 +125,8 @@ public class QqTest {
 	}
 
 	@Test
-	public void shortBalanceRechargesThenPollsAndPays() {
+	public void withNoRoleSubmittedAShortBalanceInZoneOneRechargesThenPollsAndPays() {
 		Game game = loggedIn();
-		game.proxy.submitRoleInfo(game.activity, new Bundle());
 		YsdkPayDialog dialog = buy(game, 600, "0.0 元");
 		assertEquals("支付 6.0 元购买", dialog.payButton.getText().toString());
 		dialog.payButton.performClick();
