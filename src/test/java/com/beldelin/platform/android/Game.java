@@ -119,13 +119,19 @@ public class Game {
 		return found[0];
 	}
 
-	/** Logs in while the server asks for real name, closes the form, and returns the login's result. */
-	public String closeRealName(String markType) {
+	/** Logs in while the server asks for real name and returns the real-name form that shows next. */
+	public Dialog realNameForm() {
 		Dialog before = ShadowDialog.getLatestDialog();
-		server.markType = markType;
-		calls.clear();
 		proxy.doLogin(activity, login());
 		await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof BeldelinLoginAppDialog);
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Logs in while the server asks for real name, closes the form, and returns the login's result. */
+	public String closeRealName(String markType) {
+		server.markType = markType;
+		calls.clear();
+		realNameForm();
 		view("close").performClick();
 		return awaitCall("login");
 	}

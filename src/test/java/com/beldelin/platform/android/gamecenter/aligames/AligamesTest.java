@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.beldelin.platform.android.BeldelinLoginAppDialog;
 import com.beldelin.platform.android.Game;
 
 import cn.uc.gamesdk.UCGameSdk;
@@ -104,18 +103,12 @@ public class AligamesTest {
 		assertEquals(Arrays.asList("init -1", "login -104", "logout fail", "login -104"), game.calls);
 	}
 
-	private static void awaitRealNameForm() {
-		Game.await(() -> ShadowDialog.getLatestDialog() instanceof BeldelinLoginAppDialog
-				&& ShadowDialog.getLatestDialog().isShowing());
-	}
-
 	@Test
 	public void realNameFormDecidesTheLogin() {
 		Game game = new Game("aligames");
 		Game.server.needRealName = true;
 		game.proxy.init(game.activity, game.init());
-		game.proxy.doLogin(game.activity, game.login());
-		awaitRealNameForm();
+		game.realNameForm();
 		Game.fill("submit", "name", "张三", "idcard", "12345");
 		Game.await(() -> "身份证号码格式错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(Arrays.asList("init 0"), game.calls);
@@ -127,13 +120,11 @@ public class AligamesTest {
 		assertTrue(game.calls.contains("logout 防沉迷时间已到，请下线休息"));
 
 		game.calls.clear();
-		game.proxy.doLogin(game.activity, game.login());
-		awaitRealNameForm();
+		game.realNameForm();
 		Game.view("close").performClick();
 		assertTrue(game.calls.get(0).startsWith("login 0 "));
 		Game.server.markType = "1";
-		game.proxy.doLogin(game.activity, game.login());
-		awaitRealNameForm();
+		game.realNameForm();
 		Game.view("close").performClick();
 		assertEquals("login -102", game.calls.get(1));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());

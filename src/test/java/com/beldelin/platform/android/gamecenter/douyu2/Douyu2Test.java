@@ -34,12 +34,6 @@ public class Douyu2Test {
 	}
 
 	/** Logs in while the server asks for real name; returns the real-name form once it shows. */
-	private static Dialog realNameForm(Game game, Dialog old) {
-		game.proxy.doLogin(game.activity, game.login());
-		Game.await(() -> ShadowDialog.getLatestDialog() != old && Game.view("close") != null);
-		return ShadowDialog.getLatestDialog();
-	}
-
 	@Test
 	public void initShowsTheSplashForThreeSeconds() {
 		Game game = start();
@@ -76,20 +70,20 @@ public class Douyu2Test {
 	public void realNameVerifiedOrClosedDecidesTheLogin() {
 		Game game = start();
 		Game.server.needRealName = true;
-		Dialog form = realNameForm(game, null);
+		Dialog form = game.realNameForm();
 		Game.fill("submit", "name", "张三", "idcard", "11010119900307123X");
 		String login = game.awaitCall("login 0");
 		assertFalse(form.isShowing());
 
 		game.calls.clear();
-		form = realNameForm(game, form);
+		form = game.realNameForm();
 		Game.view("close").performClick();
 		assertEquals(Arrays.asList(login), game.calls);
 		assertFalse(form.isShowing());
 
 		game.calls.clear();
 		Game.server.markType = "1";
-		form = realNameForm(game, form);
+		form = game.realNameForm();
 		Game.view("close").performClick();
 		assertEquals(Arrays.asList("login -102"), game.calls);
 		assertFalse(form.isShowing());

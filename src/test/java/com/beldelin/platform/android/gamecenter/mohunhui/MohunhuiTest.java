@@ -15,7 +15,6 @@ import com.archly.asdk.framework.Payment;
 import com.archly.asdk.framework.Sdk;
 import com.archly.asdk.framework.User;
 import com.archly.asdk.trackersdk.framework.entity.EventData;
-import com.beldelin.platform.android.BeldelinLoginAppDialog;
 import com.beldelin.platform.android.BeldelinProxy;
 import com.beldelin.platform.android.Game;
 
@@ -82,9 +81,7 @@ public class MohunhuiTest {
 	public void realNameFormVerifiesOrTheMarkTypeDecides() {
 		Game game = start();
 		Game.server.needRealName = true;
-		game.proxy.doLogin(game.activity, game.login());
-		Game.await(() -> ShadowDialog.getLatestDialog() instanceof BeldelinLoginAppDialog);
-		Dialog form = ShadowDialog.getLatestDialog();
+		Dialog form = game.realNameForm();
 		Game.fill("submit", "name", "张三", "idcard", "11010119900307123X");
 		assertTrue(game.awaitCall("login").startsWith("login 0 "));
 		ShadowLooper.idleMainLooper();

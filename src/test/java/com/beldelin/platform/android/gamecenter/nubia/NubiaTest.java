@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
-import com.beldelin.platform.android.BeldelinLoginAppDialog;
 import com.beldelin.platform.android.Game;
 
 import cn.nubia.nbgame.sdk.GameSdk;
@@ -81,9 +80,7 @@ public class NubiaTest {
 	public void realNameFormVerifiesOrTheMarkTypeDecides() {
 		Game game = start();
 		Game.server.needRealName = true;
-		game.proxy.doLogin(game.activity, game.login());
-		Game.await(() -> ShadowDialog.getLatestDialog() instanceof BeldelinLoginAppDialog);
-		Dialog form = ShadowDialog.getLatestDialog();
+		Dialog form = game.realNameForm();
 		Game.fill("submit", "name", "张三", "idcard", "11010119900307123X");
 		assertTrue(game.awaitCall("login").startsWith("login 0 "));
 		ShadowLooper.idleMainLooper();

@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import com.beldelin.platform.android.Beldelin;
-import com.beldelin.platform.android.BeldelinLoginAppDialog;
 import com.beldelin.platform.android.Game;
 import com.tencent.ysdk.api.YSDKApi;
 import com.tencent.ysdk.module.share.ShareApi;
@@ -80,9 +79,7 @@ public class QqTest {
 		assertTrue(first.endsWith("@qq"));
 		Game.server.needRealName = true;
 		game.calls.clear();
-		game.proxy.doLogin(game.activity, game.login());
-		Game.await(() -> ShadowDialog.getLatestDialog() instanceof BeldelinLoginAppDialog);
-		Dialog realName = ShadowDialog.getLatestDialog();
+		Dialog realName = game.realNameForm();
 		Game.fill("submit", "name", "张三", "idcard", "11010119900307123X");
 		assertEquals(first, game.awaitCall("login"));
 		assertFalse(realName.isShowing());

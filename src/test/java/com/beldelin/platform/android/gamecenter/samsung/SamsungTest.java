@@ -15,7 +15,6 @@ import com.samsung.sdk.notice.SamsungNoticeSdk;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,11 +38,6 @@ public class SamsungTest {
 
 	private static boolean logged(String msg) {
 		return ShadowLog.getLogsForTag("KunlunProxyStubImpl4samsung").stream().anyMatch(l -> l.msg.equals(msg));
-	}
-
-	private static Dialog awaitDialog(Dialog previous) {
-		Game.await(() -> ShadowDialog.getLatestDialog() != previous && ShadowDialog.getLatestDialog().isShowing());
-		return ShadowDialog.getLatestDialog();
 	}
 
 	@Test
@@ -98,8 +92,7 @@ public class SamsungTest {
 	public void realNameFormVerifiesOrTheMarkTypeRefuses() {
 		Game game = started();
 		Game.server.needRealName = true;
-		game.proxy.doLogin(game.activity, game.login());
-		Dialog dialog = awaitDialog(null);
+		Dialog dialog = game.realNameForm();
 		Game.fill("submit", "name", "张三", "idcard", "11010119900307123X");
 		assertTrue(game.awaitCall("login").startsWith("login 0 "));
 		ShadowLooper.idleMainLooper();
@@ -107,8 +100,7 @@ public class SamsungTest {
 
 		Game.server.markType = "1";
 		game.calls.clear();
-		game.proxy.doLogin(game.activity, game.login());
-		dialog = awaitDialog(dialog);
+		dialog = game.realNameForm();
 		Game.view("close").performClick();
 		assertEquals("login -102", game.awaitCall("login"));
 		assertFalse(dialog.isShowing());

@@ -40,13 +40,6 @@ public class Xiao7Test {
 		Game.await(() -> game.calls.size() == calls);
 	}
 
-	private static Dialog awaitRealName(Game game) {
-		game.proxy.doLogin(game.activity, game.login());
-		Dialog previous = ShadowDialog.getLatestDialog();
-		Game.await(() -> ShadowDialog.getLatestDialog() != previous && ShadowDialog.getLatestDialog().isShowing());
-		return ShadowDialog.getLatestDialog();
-	}
-
 	@Test
 	public void initShowsTheSplashForFourSecondsAndTellsTheResult() {
 		Game game = new Game("xiao7");
@@ -82,7 +75,7 @@ public class Xiao7Test {
 	public void realNameDialogBlocksBackAndReportsByResultOrMarkType() {
 		Game game = started();
 		Game.server.needRealName = true;
-		Dialog dialog = awaitRealName(game);
+		Dialog dialog = game.realNameForm();
 		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertTrue(dialog.isShowing());
@@ -93,10 +86,10 @@ public class Xiao7Test {
 		assertEquals(INDULGE_LOGOUT, game.calls.get(1));
 
 		Game.server.markType = "1";
-		dialog = awaitRealName(game);
+		dialog = game.realNameForm();
 		Game.view("close").performClick();
 		Game.server.markType = "7";
-		dialog = awaitRealName(game);
+		dialog = game.realNameForm();
 		Game.view("close").performClick();
 		Game.await(() -> game.calls.size() == 4);
 		assertEquals("login -102", game.calls.get(2));
