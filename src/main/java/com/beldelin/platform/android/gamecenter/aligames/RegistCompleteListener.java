@@ -7,7 +7,6 @@ import com.beldelin.platform.android.BeldelinEntity;
 import com.beldelin.platform.android.BeldelinToastUtil;
 import com.beldelin.platform.android.BeldelinUtil;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -49,10 +48,11 @@ final class RegistCompleteListener implements Beldelin.RegistListener {
 					this.paramAligamesEventReceiver.impl
 							.checkCertification(paramBeldelinEntity);
 			}
-		} catch (JSONException localJSONException) {
-			// On a JSON failure this only logs, and no listener is called.
+		} catch (Exception localException) {
+			// A failed login (no entity) or bad third-party JSON fails the login as -104.
 			BeldelinUtil.logd("KunlunProxyStubImpl4aligames",
-					localJSONException.getMessage());
+					localException.getMessage());
+			this.paramAligamesEventReceiver.impl.loginListener.onComplete(-104, "登录失败", null);
 		}
 	}
 }

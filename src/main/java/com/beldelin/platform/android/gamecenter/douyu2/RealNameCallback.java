@@ -21,10 +21,10 @@ final class RealNameCallback implements Beldelin.RegistListener {
     @Override
     public void onComplete(int code, String msg, BeldelinEntity userEntity) {
         BeldelinToastUtil.hideProgressDialog();
-        // When real-name is required, the login listener is not called here. The entity goes to
-        // DialogHandler as what 1, and AuthDialogListener reports the result once the dialog
-        // finishes.
-        if (BeldelinUtil.isNeedRealName()) {
+        // When a login succeeds and real-name is required, the login listener is not called
+        // here. The entity goes to DialogHandler as what 1, and AuthDialogListener reports the
+        // result once the dialog finishes.
+        if (code == 0 && BeldelinUtil.isNeedRealName()) {
             Message msg2 = Message.obtain();
             msg2.obj = userEntity;
             msg2.what = 1;

@@ -104,8 +104,10 @@ public class BeldelinProxyStubImpl4ju implements BeldelinProxyStub {
 
     @Override
     public void reLogin(final Activity activity, final Beldelin.LoginListener listener) {
-        // Set before logging out, so the init run by ReloginLogoutCallback logs in again.
+        // Set before logging out, so the init run by ReloginLogoutCallback logs in again and
+        // reports to this listener.
         reLoginPending = true;
+        loginListener = listener;
         BeldelinUtil.logd("KunlunProxyStubImpl4ju", "relogin");
         //SDK注销
         JugameSDK.getInstance().logout(activity,new ReloginLogoutCallback(this,activity));

@@ -48,10 +48,11 @@ final class PayRunnable implements Runnable {
     BeldelinUtil.logd("KunlunProxyStubImpl4maowan", "setServerId");
     params.setServerName(orderCallback.owner.serverName);
     BeldelinUtil.logd("KunlunProxyStubImpl4maowan", "setServerName");
-    if (orderCallback.owner.roleInfo.containsKey("roleLevel")) {
-      orderCallback.owner.roleInfo.getString("vipLevel");
+    String vip = "0";
+    if (orderCallback.owner.roleInfo.containsKey("vipLevel")) {
+      vip = orderCallback.owner.roleInfo.getString("vipLevel");
     }
-    params.setVip("0");
+    params.setVip(vip);
     BeldelinUtil.logd("KunlunProxyStubImpl4maowan", "setVip");
     params.setPayNotifyUrl("http://pay.gamehub.example/proxy/maowan/payinterface.php");
 

@@ -21,14 +21,14 @@ final class RegistCompleteListener implements Beldelin.RegistListener {
     }
 
     /**
-     * Hides the progress dialog in every case. When real-name verification is needed, the result
-     * is deferred: handler message 1 opens the form, and RealNameDialogListener reports to the
-     * login listener.
+     * Hides the progress dialog in every case. When a login succeeds and real-name verification
+     * is needed, the result is deferred: handler message 1 opens the form, and
+     * RealNameDialogListener reports to the login listener.
      */
     @Override
     public final void onComplete(int code, String msg, BeldelinEntity beldelinEntity) {
         BeldelinToastUtil.hideProgressDialog();
-        if (BeldelinUtil.isNeedRealName()) {
+        if (code == 0 && BeldelinUtil.isNeedRealName()) {
             Message msgSend = Message.obtain();
             msgSend.obj = beldelinEntity;
             msgSend.what = 1;

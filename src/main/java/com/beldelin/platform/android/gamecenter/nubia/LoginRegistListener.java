@@ -29,10 +29,10 @@ final class LoginRegistListener
             // Closes the progress dialog opened in doBeldelinLogin, on every path.
             BeldelinToastUtil.hideProgressDialog();
             String typeFromMark;
-            // When real-name is required, the login listener is not called here. The entity goes
-            // to DialogHandler as message 1, and completion comes later through
-            // LoginDialogListener.
-            if(BeldelinUtil.isNeedRealName())
+            // When a login succeeds and real-name is required, the login listener is not called
+            // here. The entity goes to DialogHandler as message 1, and completion comes later
+            // through LoginDialogListener.
+            if(i == 0 && BeldelinUtil.isNeedRealName())
             {
                 BeldelinEntity realNameEntity = entity;
                 Message msg = Message.obtain();

@@ -21,9 +21,9 @@ final class RegistCompleteListener implements Beldelin.RegistListener {
 		if(code==0){
 			proxy.checkNoticeLevel();
 			}
-		// When real-name is required, the entity goes to the handler as what 1. The login listener
-		// is not called here, even for code 0.
-		if(BeldelinUtil.isNeedRealName()){
+		// When a login succeeds and real-name is required, the entity goes to the handler as
+		// what 1, and the login listener is not called here.
+		if(code==0&&BeldelinUtil.isNeedRealName()){
 			Message msg = Message.obtain();
 			msg.obj = entity;
 			msg.what = 1;

@@ -33,8 +33,8 @@ final class LoginRequestListener implements Beldelin.RequestListener {
 		BeldelinUtil.logd("KunlunProxyStubImpl4samsung", "response:" + complete);
 		try {
 			JSONObject o = BeldelinUtil.parseJson(complete);
-			// Only retcode 0 goes on to the Samsung login. Other retcodes and parse errors are
-			// only logged, and the login listener gets no result on that path.
+			// Only retcode 0 goes on to the Samsung login. Other retcodes and parse errors fail
+			// the login as -102.
 			if (o.getInt("retcode") == 0) {
 				JSONObject retdata = BeldelinUtil.parseJson(o.getString("retdata"));
 				// Must be set before LoginRunnable is posted, because LoginRunnable reads
@@ -43,9 +43,11 @@ final class LoginRequestListener implements Beldelin.RequestListener {
 				activity.runOnUiThread(new LoginRunnable(this));
 			} else {
 				BeldelinUtil.logd("KunlunProxyStubImpl4samsung", "请求失败");
+				listener.onComplete(-102, "登录失败", null);
 			}
 		} catch (Exception e) {
 			BeldelinUtil.logd("KunlunProxyStubImpl4samsung", e.getMessage());
+			listener.onComplete(-102, "登录失败", null);
 		}
 	}
 

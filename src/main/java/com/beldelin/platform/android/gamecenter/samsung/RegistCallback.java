@@ -19,9 +19,9 @@ final class RegistCallback implements Beldelin.RegistListener {
 
 	@Override
 	public final void onComplete(int i, String s, BeldelinEntity entity) {
-		// When real-name checks are needed, the entity goes to RealNameHandler with what 1.
-		// DialogCallback answers the login listener later.
-		if (BeldelinUtil.isNeedRealName()) {
+		// When a login succeeds and real-name checks are needed, the entity goes to
+		// RealNameHandler with what 1. DialogCallback answers the login listener later.
+		if (i == 0 && BeldelinUtil.isNeedRealName()) {
 			Message message = Message.obtain();
 			message.obj = entity;
 			message.what = 1;

@@ -104,12 +104,14 @@ public class BeldelinProxyStubImpl4xiao7 implements BeldelinProxyStub {
 
         BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
 
-        // Integer division drops the cents: 1999 becomes 19, formatted below as "19.00".
-        final int price_yuan = price / 100;
+        // Keeps the cents: 1999 becomes 19.99, formatted below as "19.99".
+        final double price_yuan = price / 100.0;
         final DecimalFormat format = new DecimalFormat("#.00");
 
-        // Without role info no order is requested. The progress dialog shown above stays up.
+        // Without role info no order is requested, and the purchase fails.
         if (roleInfo == null) {
+            BeldelinToastUtil.hideProgressDialog();
+            listener.onComplete(-1, "请先提交角色信息");
             return;
         }
         List<Object> order = new ArrayList<Object>();
@@ -226,7 +228,7 @@ public class BeldelinProxyStubImpl4xiao7 implements BeldelinProxyStub {
      * Needs roleInfo and gameGuid set. purchase returns early without roleInfo, so this is reached
      * only after submitRoleInfo.
      */
-    static void startPay(BeldelinProxyStubImpl4xiao7 impl, Activity activity, int priceYuan, String subject,
+    static void startPay(BeldelinProxyStubImpl4xiao7 impl, Activity activity, double priceYuan, String subject,
             String gameOrderId, String gameSign, String extendsInfoData, Beldelin.PurchaseDialogListener listener) {
         PayInfo info = new PayInfo();
         info.extends_info_data = extendsInfoData;

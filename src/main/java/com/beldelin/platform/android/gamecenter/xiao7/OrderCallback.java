@@ -17,11 +17,11 @@ import org.json.JSONObject;
 final class OrderCallback implements Beldelin.GetOrderListener {
     final BeldelinProxyStubImpl4xiao7 impl;
     final Activity activity;
-    final int priceYuan;
+    final double priceYuan;
     final String productName;
     final Beldelin.PurchaseDialogListener listener;
 
-    OrderCallback(BeldelinProxyStubImpl4xiao7 impl, Activity activity, int priceYuan, String productName,
+    OrderCallback(BeldelinProxyStubImpl4xiao7 impl, Activity activity, double priceYuan, String productName,
             Beldelin.PurchaseDialogListener listener) {
         this.impl = impl;
         this.activity = activity;

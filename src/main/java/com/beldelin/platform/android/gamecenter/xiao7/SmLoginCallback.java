@@ -48,7 +48,9 @@ final class SmLoginCallback extends SMLoginListener {
         // Needs init to have set proxy. After a logout it notifies the proxy, then starts a new
         // login with the same activity and listener.
         if (impl.proxy != null) {
-            impl.proxy.logoutListener.onLogout("success");
+            if (impl.proxy.logoutListener != null) {
+                impl.proxy.logoutListener.onLogout("success");
+            }
             impl.doLogin(activity, listener);
         }
     }

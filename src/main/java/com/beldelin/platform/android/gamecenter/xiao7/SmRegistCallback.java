@@ -16,18 +16,20 @@ final class SmRegistCallback implements Beldelin.RegistListener {
     @Override
     public final void onComplete(int errcode, String errMsg,
                              BeldelinEntity beldelinEntity) {
-        // Strips the channel suffix from the uname: "12345@xiao7" gives "12345", and in debug
-        // "12345_debug@xiao7" gives "12345".
-        loginCallback.impl.gameGuid = beldelinEntity.getUname();
-        if (!Beldelin.isDebug())
-            loginCallback.impl.gameGuid = loginCallback.impl.gameGuid
-                    .replace("@xiao7", "");
-        else
-            loginCallback.impl.gameGuid = loginCallback.impl.gameGuid.replace("_debug@xiao7", "");
+        // Strips the channel suffix from the uname of a successful login: "12345@xiao7" gives
+        // "12345", and in debug "12345_debug@xiao7" gives "12345". A failed login has no entity.
+        if (errcode == 0) {
+            loginCallback.impl.gameGuid = beldelinEntity.getUname();
+            if (!Beldelin.isDebug())
+                loginCallback.impl.gameGuid = loginCallback.impl.gameGuid
+                        .replace("@xiao7", "");
+            else
+                loginCallback.impl.gameGuid = loginCallback.impl.gameGuid.replace("_debug@xiao7", "");
+        }
 
-    // When real-name verification is needed, the entity goes to the handler as what=1 and the
-    // listener is not called here.
-    if (BeldelinUtil.isNeedRealName()) {
+    // When a login succeeds and real-name verification is needed, the entity goes to the
+    // handler as what=1 and the listener is not called here.
+    if (errcode == 0 && BeldelinUtil.isNeedRealName()) {
         Message msg = Message.obtain();
         msg.obj = beldelinEntity;
         msg.what = 1;

@@ -32,10 +32,14 @@ public class AligamesTest {
 	}
 
 	@Test
-	public void initAndLoginThroughTheUcEvents() {
+	public void initAndLoginThroughTheUcEventsOrAFailedPlatformLogin() {
 		Game game = loggedIn();
 		assertEquals("init 0", game.calls.get(0));
 		assertTrue(game.calls.get(1).matches("login 0 \\d+@aligames"));
+		game.metaData.putString("Beldelin.domain", "down.invalid");
+		game.proxy.doLogin(game.activity, game.login());
+		Game.await(() -> game.calls.size() == 3);
+		assertEquals("login -104", game.calls.get(2));
 	}
 
 	@Test

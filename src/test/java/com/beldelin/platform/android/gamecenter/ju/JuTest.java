@@ -66,13 +66,13 @@ public class JuTest {
 	}
 
 	@Test
-	public void reLoginLogsOutAndLogsInAgainByReInit() {
+	public void reLoginLogsOutAndLogsInAgainByReInitToItsOwnListener() {
 		Game game = start();
 		String login = login(game);
 		game.calls.clear();
-		game.proxy.reLogin(game.activity, game.login());
+		game.proxy.reLogin(game.activity, (code, msg, user) -> game.calls.add("re" + code + " " + user.getUname()));
 		Game.await(() -> game.calls.size() == 3);
-		assertEquals(Arrays.asList("logout success", "init 0", login), game.calls);
+		assertEquals(Arrays.asList("logout success", "init 0", login.replace("login ", "re")), game.calls);
 	}
 
 	@Test

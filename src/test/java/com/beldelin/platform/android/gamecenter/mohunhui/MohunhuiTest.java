@@ -78,7 +78,7 @@ public class MohunhuiTest {
 	}
 
 	@Test
-	public void realNameFormVerifiesOrTheMarkTypeDecides() {
+	public void realNameFormVerifiesOrTheMarkTypeDecidesAndAFailedLoginFails() {
 		Game game = start();
 		Game.server.needRealName = true;
 		Dialog form = game.realNameForm();
@@ -89,6 +89,8 @@ public class MohunhuiTest {
 		assertTrue(game.closeRealName("6").startsWith("login 0 "));
 		assertEquals("login -102", game.closeRealName("1"));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		game.metaData.putString("Beldelin.domain", "down.invalid");
+		assertEquals("login -1", login(game));
 	}
 
 	@Test

@@ -69,7 +69,7 @@ public class SamsungTest {
 	}
 
 	@Test
-	public void loginFailsOnCancelOnNetworkErrorsAndOnlyLogsARefusedSign() {
+	public void loginFailsOnCancelOnNetworkErrorsAndOnARefusedSign() {
 		Game game = started();
 		IAppPay.nextLogin = 1;
 		login(game, 1);
@@ -82,10 +82,8 @@ public class SamsungTest {
 		game.metaData.putString("Beldelin.domain", Game.server.domain());
 		game.metaData.putString("Beldelin.samsung.appId", "");
 		game.proxy.init(game.activity, game.init());
-		game.proxy.doLogin(game.activity, game.login());
-		Game.await(() -> logged("请求失败"));
-		ShadowLooper.idleMainLooper();
-		assertEquals(4, game.calls.size());
+		login(game, 5);
+		assertEquals(Arrays.asList("init 0", "login -102"), game.calls.subList(3, 5));
 	}
 
 	@Test

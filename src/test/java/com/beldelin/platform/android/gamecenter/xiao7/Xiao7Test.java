@@ -58,7 +58,7 @@ public class Xiao7Test {
 	}
 
 	@Test
-	public void loginReportsTheUserWithIndulgeOrTheFailureOrCancel() {
+	public void loginReportsTheUserWithIndulgeOrTheFailureOrCancelOrAFailedPlatformLogin() {
 		Game game = started();
 		Game.server.indulge = "1";
 		login(game, 1);
@@ -69,6 +69,9 @@ public class Xiao7Test {
 		SMPlatformManager.nextLogin = 2;
 		login(game, 4);
 		assertEquals(Arrays.asList(INDULGE_LOGOUT, "login -1", "login -2"), game.calls.subList(1, 4));
+		game.metaData.putString("Beldelin.domain", "down.invalid");
+		login(game, 5);
+		assertEquals("login -1", game.calls.get(4));
 	}
 
 	@Test
@@ -99,13 +102,17 @@ public class Xiao7Test {
 	}
 
 	@Test
-	public void reLoginLogsOutThenLogsInAgain() {
+	public void reLoginLogsOutThenLogsInAgainWithOrWithoutALogoutListener() {
 		Game game = started();
 		login(game, 1);
 		game.proxy.reLogin(game.activity, game.login());
 		Game.await(() -> game.calls.size() == 3);
 		assertEquals("logout success", game.calls.get(1));
 		assertTrue(game.calls.get(2).startsWith("login 0 "));
+		game.proxy.logoutListener = null;
+		game.proxy.reLogin(game.activity, game.login());
+		Game.await(() -> game.calls.size() == 4);
+		assertTrue(game.calls.get(3).startsWith("login 0 "));
 	}
 
 	@Test
@@ -113,31 +120,33 @@ public class Xiao7Test {
 		Game game = started();
 		login(game, 1);
 		game.proxy.purchase(game.activity, "60元宝", 600, 1, "cp-0", game.pay());
+		assertEquals("pay -1", game.calls.get(1));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		Bundle role = new Bundle();
 		role.putString("roleId", "r1");
 		role.putString("roleName", "勇者");
 		role.putString("roleLevel", "12");
 		game.proxy.submitRoleInfo(game.activity, role);
 		game.proxy.purchase(game.activity, "60元宝", 650, 1, "cp-1", game.pay());
-		Game.await(() -> game.calls.size() == 2);
+		Game.await(() -> game.calls.size() == 3);
 		PayInfo pay = SMPlatformManager.lastPay;
-		assertEquals("6.00", pay.game_price);
+		assertEquals("6.50", pay.game_price);
 		assertEquals(Beldelin.getUname().replace("@xiao7", ""), pay.game_guid);
 		JSONObject ext = new JSONObject(pay.extends_info_data);
 		assertEquals("1001", ext.getString("payId"));
 		assertEquals(pay.game_guid, ext.getString("game_guid"));
 		assertEquals("12", ext.getString("game_level"));
-		assertEquals("6.00", ext.getString("game_price"));
+		assertEquals("6.50", ext.getString("game_price"));
 
 		SMPlatformManager.nextPay = 0;
 		game.proxy.purchase(game.activity, "p2", "300元宝", 30000, 1, "cp-2", game.pay());
-		Game.await(() -> game.calls.size() == 4);
+		Game.await(() -> game.calls.size() == 5);
 		String paid = SMPlatformManager.lastPay.game_orderid;
 		SMPlatformManager.nextPay = 1;
 		game.proxy.purchase(game.activity, "60元宝", 600, 1, "cp-3", game.pay());
-		Game.await(() -> game.calls.size() == 5);
+		Game.await(() -> game.calls.size() == 6);
 		assertTrue(paid.startsWith("xiao7"));
-		assertEquals(Arrays.asList("pay -2", "purchased 0 " + paid, "pay 0", "pay -1"), game.calls.subList(1, 5));
+		assertEquals(Arrays.asList("pay -2", "purchased 0 " + paid, "pay 0", "pay -1"), game.calls.subList(2, 6));
 	}
 
 	@Test
