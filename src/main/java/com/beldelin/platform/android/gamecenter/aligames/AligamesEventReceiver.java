@@ -18,9 +18,9 @@ import java.util.List;
 final class AligamesEventReceiver extends SDKEventReceiver {
 	final BeldelinProxyStubImpl4aligames impl;
 	
-	AligamesEventReceiver(BeldelinProxyStubImpl4aligames paramBeldelinProxyStubImpl4aligames)
+	AligamesEventReceiver(BeldelinProxyStubImpl4aligames impl)
 	  {
-	    this.impl = paramBeldelinProxyStubImpl4aligames;
+	    this.impl = impl;
 	  }
 
 	  @Subscribe(event=1)
@@ -30,8 +30,8 @@ final class AligamesEventReceiver extends SDKEventReceiver {
 	  }
 
 	  @Subscribe(event=2)
-	  private void onInitFailed(String paramString) {
-	    this.impl.activity.runOnUiThread(new InitFailedRunnable(this, paramString));
+	  private void onInitFailed(String message) {
+	    this.impl.activity.runOnUiThread(new InitFailedRunnable(this, message));
 	  }
 
 	  @Subscribe(event=4)
@@ -42,14 +42,13 @@ final class AligamesEventReceiver extends SDKEventReceiver {
 	    // appid":"123 before listToJson joins them.
 	    params.add("appid\":\"" + this.impl.beldelinProxy.getMetaData().getInt("Beldelin.uc.gameId"));
 	    params.add("token\":\"" + sid);
-	    String str = BeldelinUtil.listToJson(params);
 	    // This progress dialog is hidden by RegistCompleteListener.onComplete.
 	    BeldelinToastUtil.showProgressDialog(this.impl.activity, "", "加载中……");
-	    Beldelin.thirdPartyLogin(this.impl.activity, str, "aligames", Beldelin.isDebug(), new RegistCompleteListener(this));
+	    Beldelin.thirdPartyLogin(this.impl.activity, BeldelinUtil.listToJson(params), "aligames", Beldelin.isDebug(), new RegistCompleteListener(this));
 	  }
 
 	  @Subscribe(event=5)
-	  private void onLoginFailed(String paramString)
+	  private void onLoginFailed(String message)
 	  {
 	    // The SDK's reason text is dropped; the listener always gets -104 and a fixed message.
 	    this.impl.loginListener.onComplete(-104, "登录失败", null);
@@ -69,12 +68,12 @@ final class AligamesEventReceiver extends SDKEventReceiver {
 	  }
 
 	  @Subscribe(event=15)
-	  private void onExit(String paramString) {
+	  private void onExit(String message) {
 	    this.impl.activity.runOnUiThread(new ExitRunnable(this));
 	  }
 
 	  @Subscribe(event=7)
-	  private void onCreateOrderSucc(OrderInfo paramOrderInfo)
+	  private void onCreateOrderSucc(OrderInfo orderInfo)
 	  {
 	    // Order creation is only logged; the purchase result is reported when the pay dialog
 	    // closes (event 8).
@@ -82,14 +81,14 @@ final class AligamesEventReceiver extends SDKEventReceiver {
 	  }
 
 	  @Subscribe(event=8)
-	  private void onPayUserExit(OrderInfo paramOrderInfo) {
+	  private void onPayUserExit(OrderInfo orderInfo) {
 	    // A non-null order means the pay dialog was closed. The purchase is finished, then the
-	    // proxy listener gets the stored purchaseResult, then the impl listener gets 0. A null
+	    // proxy listener gets the stored orderId, then the impl listener gets 0. A null
 	    // order is reported as -1.
-	    if (paramOrderInfo != null) {
+	    if (orderInfo != null) {
 	      this.impl.finishPurchase();
 	      if (this.impl.beldelinProxy.purchaseListener != null)
-	        this.impl.beldelinProxy.purchaseListener.onComplete(0, this.impl.purchaseResult);
+	        this.impl.beldelinProxy.purchaseListener.onComplete(0, this.impl.orderId);
 	      this.impl.purchaseListener.onComplete(0, "uc onPaymentClose");
 	      BeldelinUtil.logd("KunlunProxyStubImpl4aligames", "uc pay_dialog close");
 	    }
@@ -103,7 +102,7 @@ final class AligamesEventReceiver extends SDKEventReceiver {
 	   * Cancelling the exit dialog needs no action.
 	   */
 	  @Subscribe(event=16)
-	  private void onExitCanceled(String paramString)
+	  private void onExitCanceled(String message)
 	  {
 	  }
 }

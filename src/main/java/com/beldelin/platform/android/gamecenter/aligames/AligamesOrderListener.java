@@ -16,41 +16,39 @@ import org.json.JSONObject;
  */
 final class AligamesOrderListener implements Beldelin.GetOrderListener {
 	final BeldelinProxyStubImpl4aligames impl;
-	final String paramString;
-	final Activity paramActivity;
-	final Beldelin.PurchaseDialogListener paramPurchaseDialogListener;
+	final String amount;
+	final Activity activity;
+	final Beldelin.PurchaseDialogListener listener;
 
-	AligamesOrderListener(BeldelinProxyStubImpl4aligames paramBeldelinProxyStubImpl4aligames, Activity paramActivity,
-			String paramString,Beldelin.PurchaseDialogListener paramPurchaseDialogListener) {
-		this.impl = paramBeldelinProxyStubImpl4aligames;
-		this.paramActivity = paramActivity;
-		this.paramString = paramString;
-		this.paramPurchaseDialogListener = paramPurchaseDialogListener;
+	AligamesOrderListener(BeldelinProxyStubImpl4aligames impl, Activity activity,
+			String amount,Beldelin.PurchaseDialogListener listener) {
+		this.impl = impl;
+		this.activity = activity;
+		this.amount = amount;
+		this.listener = listener;
 	}
 
-	public final void onComplete(int paramInt, String paramString,
-			BeldelinDataEntity paramBeldelinDataEntity) {
+	public final void onComplete(int code, String msg,
+			BeldelinDataEntity data) {
 		// The progress dialog is hidden for every outcome.
 		BeldelinToastUtil.hideProgressDialog();
-		if (paramInt == 0) {
-			String str = paramBeldelinDataEntity.getData();
+		if (code == 0) {
 			try {
-				JSONObject localJSONObject = BeldelinUtil
-						.parseJson(str);
+				JSONObject json = BeldelinUtil
+						.parseJson(data.getData());
 				// getString throws if order_id or sign is absent, which leads to the -1 branch.
 				// The sign is stored before the runnable is posted.
-				String order_id = localJSONObject.getString("order_id");
-				this.impl.sign = localJSONObject.getString("sign");
-				Runnable r = new InitOrderRunnable(this, order_id);
-				this.paramActivity.runOnUiThread(r);
-			} catch (JSONException paramJSONException) {
-				BeldelinToastUtil.showMessage(this.paramActivity, "生成订单失败，请稍后再试");
-				this.paramPurchaseDialogListener.onComplete(-1,	"生成订单失败，请稍后再试");
+				String orderId = json.getString("order_id");
+				this.impl.sign = json.getString("sign");
+				this.activity.runOnUiThread(new InitOrderRunnable(this, orderId));
+			} catch (JSONException e) {
+				BeldelinToastUtil.showMessage(this.activity, "生成订单失败，请稍后再试");
+				this.listener.onComplete(-1,	"生成订单失败，请稍后再试");
 			}
 		} else {
 			// For a nonzero code, the server message is shown and passed on with the same code.
-			BeldelinToastUtil.showMessage(this.paramActivity, paramString);
-			this.paramPurchaseDialogListener.onComplete(paramInt, paramString);
+			BeldelinToastUtil.showMessage(this.activity, msg);
+			this.listener.onComplete(code, msg);
 		}
 	}
 }

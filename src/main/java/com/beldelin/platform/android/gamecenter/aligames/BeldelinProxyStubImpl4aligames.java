@@ -31,7 +31,7 @@ public class BeldelinProxyStubImpl4aligames implements BeldelinProxyStub {
 	Beldelin.PurchaseDialogListener purchaseListener;
 	Beldelin.ExitCallback exitCallback;
 	/** The order id of the running purchase, set by InitOrderRunnable. */
-	String purchaseResult;
+	String orderId;
 	String sid;
 	String sign;
 	Handler handler;
@@ -82,7 +82,7 @@ public class BeldelinProxyStubImpl4aligames implements BeldelinProxyStub {
 	}
 
 	void finishPurchase() {
-		BeldelinUtil.logd(TAG, "finishPurchase:" + purchaseResult);
+		BeldelinUtil.logd(TAG, "finishPurchase:" + orderId);
 	}
 
 	/** Shows the real-name form; Back cannot close it and LoginDialogListener hears the result. */

@@ -1,14 +1,14 @@
 package com.beldelin.platform.android.gamecenter.aligames;
 
 final class ExitRunnable implements Runnable {
-	final AligamesEventReceiver paramAligamesEventReceiver;
+	final AligamesEventReceiver receiver;
 
-	ExitRunnable(AligamesEventReceiver paramAligamesEventReceiver) {
-		this.paramAligamesEventReceiver = paramAligamesEventReceiver;
+	ExitRunnable(AligamesEventReceiver receiver) {
+		this.receiver = receiver;
 	}
 
 	public final void run() {
-		this.paramAligamesEventReceiver.impl.exitCallback.onComplete();
+		this.receiver.impl.exitCallback.onComplete();
 		// The exit callback runs first; nothing after System.exit runs.
 		System.exit(0);
 	}

@@ -7,18 +7,18 @@ import com.beldelin.platform.android.BeldelinUtil;
  * than that text.
  */
 final class InitFailedRunnable implements Runnable {
-	final String paramString;
-	final AligamesEventReceiver paramAligamesEventReceiver;
+	final String message;
+	final AligamesEventReceiver receiver;
 
-	InitFailedRunnable(AligamesEventReceiver paramAligamesEventReceiver,
-			String paramString) {
-		this.paramAligamesEventReceiver = paramAligamesEventReceiver;
-		this.paramString = paramString;
+	InitFailedRunnable(AligamesEventReceiver receiver,
+			String message) {
+		this.receiver = receiver;
+		this.message = message;
 	}
 
 	public final void run() {
 		BeldelinUtil.logd("KunlunProxyStubImpl4aligames", "onInitFailed:"
-				+ this.paramString);
-		this.paramAligamesEventReceiver.impl.initCallback.onComplete(-1, "init error");
+				+ this.message);
+		this.receiver.impl.initCallback.onComplete(-1, "init error");
 	}
 }

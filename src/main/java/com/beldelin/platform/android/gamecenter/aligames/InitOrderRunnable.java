@@ -6,25 +6,25 @@ import cn.uc.gamesdk.param.SDKParams;
 
 /**
  * Starts the UC pay for the server order. The result comes back as event 8, which reports to the
- * purchase listener kept here and passes the order id on as purchaseResult.
+ * purchase listener kept here and passes the order id on as orderId.
  */
 final class InitOrderRunnable implements Runnable {
-	final AligamesOrderListener paramAligamesOrderListener;
+	final AligamesOrderListener orderListener;
 	final String orderId;
 
-	InitOrderRunnable(AligamesOrderListener paramAligamesOrderListener, String orderId) {
-		this.paramAligamesOrderListener = paramAligamesOrderListener;
+	InitOrderRunnable(AligamesOrderListener orderListener, String orderId) {
+		this.orderListener = orderListener;
 		this.orderId = orderId;
 	}
 
 	public final void run() {
-		BeldelinProxyStubImpl4aligames impl = this.paramAligamesOrderListener.impl;
-		impl.purchaseListener = this.paramAligamesOrderListener.paramPurchaseDialogListener;
-		impl.purchaseResult = this.orderId;
+		BeldelinProxyStubImpl4aligames impl = this.orderListener.impl;
+		impl.purchaseListener = this.orderListener.listener;
+		impl.orderId = this.orderId;
 		SDKParams params = new SDKParams();
 		params.put(SDKParamKey.CP_ORDER_ID, this.orderId);
-		params.put(SDKParamKey.AMOUNT, this.paramAligamesOrderListener.paramString);
+		params.put(SDKParamKey.AMOUNT, this.orderListener.amount);
 		params.put(SDKParamKey.SIGN, impl.sign);
-		UCGameSdk.defaultSdk().pay(this.paramAligamesOrderListener.paramActivity, params);
+		UCGameSdk.defaultSdk().pay(this.orderListener.activity, params);
 	}
 }

@@ -6,13 +6,12 @@ import android.view.KeyEvent;
 final class KeyBackListener implements DialogInterface.OnKeyListener {
 	final BeldelinProxyStubImpl4aligames impl;
 
-	KeyBackListener(BeldelinProxyStubImpl4aligames paramBeldelinProxyStubImpl4aligames) {
-		this.impl = paramBeldelinProxyStubImpl4aligames;
+	KeyBackListener(BeldelinProxyStubImpl4aligames impl) {
+		this.impl = impl;
 	}
 
-	public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent) {
-		// Key code 4 is KEYCODE_BACK. Returning true consumes it, so the back key never closes the
-		// dialog.
-		return paramKeyEvent.getKeyCode() == 4;
+	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		// Returning true consumes Back, so the back key never closes the dialog.
+		return event.getKeyCode() == KeyEvent.KEYCODE_BACK;
 	}
 }

@@ -12,23 +12,23 @@ final class LoginDialogListener implements Beldelin.DialogListener {
 	final BeldelinProxyStubImpl4aligames impl;
 
 	LoginDialogListener(
-			BeldelinProxyStubImpl4aligames paramBeldelinProxyStubImpl4aligames) {
-		this.impl = paramBeldelinProxyStubImpl4aligames;
+			BeldelinProxyStubImpl4aligames impl) {
+		this.impl = impl;
 	}
 
-	public final void onComplete(int paramInt, String paramString) {
+	public final void onComplete(int code, String msg) {
 		// Code 0 closes the dialog via message 2, reports the login with the current user entity
 		// and checks certification.
-		if (paramInt == 0) {
-			Message localMessage = Message.obtain();
-			localMessage.what = 2;
-			this.impl.handler.sendMessage(localMessage);
-			this.impl.loginListener.onComplete(paramInt, paramString,
+		if (code == 0) {
+			Message message = Message.obtain();
+			message.what = 2;
+			this.impl.handler.sendMessage(message);
+			this.impl.loginListener.onComplete(code, msg,
 					Beldelin.getUserEntity());
 			this.impl.checkCertification(Beldelin.getUserEntity());
 			this.impl.onRealNameComplete();
-		} else if (paramInt > 0) {
-			this.impl.activity.runOnUiThread(new LoginFailedToastRunnable(this, paramString));
+		} else if (code > 0) {
+			this.impl.activity.runOnUiThread(new LoginFailedToastRunnable(this, msg));
 		} else {
 			String type =  BeldelinUtil
 					.getTypeFromMark2(1000);

@@ -9,16 +9,16 @@ import com.beldelin.platform.android.BeldelinToastUtil;
 final class LoginFailedToastRunnable implements Runnable {
 	final String message;
 	
-	final LoginDialogListener paramLoginDialogListener;
+	final LoginDialogListener dialogListener;
 
-	LoginFailedToastRunnable(LoginDialogListener paramLoginDialogListener,
-			String paramString) {
-		this.paramLoginDialogListener = paramLoginDialogListener;
-		this.message = paramString;
+	LoginFailedToastRunnable(LoginDialogListener dialogListener,
+			String message) {
+		this.dialogListener = dialogListener;
+		this.message = message;
 	}
 
 	public final void run() {
 		BeldelinToastUtil.showMessage(
-				this.paramLoginDialogListener.impl.activity, this.message);
+				this.dialogListener.impl.activity, this.message);
 	}
 }

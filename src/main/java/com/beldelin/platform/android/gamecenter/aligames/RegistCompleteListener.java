@@ -14,45 +14,45 @@ import org.json.JSONObject;
  * dialog or reports the login directly.
  */
 final class RegistCompleteListener implements Beldelin.RegistListener {
-	final AligamesEventReceiver paramAligamesEventReceiver;
+	final AligamesEventReceiver receiver;
 
-	RegistCompleteListener(AligamesEventReceiver paramAligamesEventReceiver) {
-		this.paramAligamesEventReceiver = paramAligamesEventReceiver;
+	RegistCompleteListener(AligamesEventReceiver receiver) {
+		this.receiver = receiver;
 	}
 
-	public final void onComplete(int paramInt, String paramString,
-			BeldelinEntity paramBeldelinEntity) {
+	public final void onComplete(int code, String msg,
+			BeldelinEntity user) {
 		// Hidden before parsing, so the dialog from onLoginSucc closes even when the JSON fails.
 		BeldelinToastUtil.hideProgressDialog();
 		try {
-			JSONObject localJSONObject = BeldelinUtil
-					.parseJson(paramBeldelinEntity.getThirdPartyData());
+			JSONObject json = BeldelinUtil
+					.parseJson(user.getThirdPartyData());
 			// A missing sid is stored as an empty string.
-			this.paramAligamesEventReceiver.impl.sid = localJSONObject
+			this.receiver.impl.sid = json
 					.optString("sid", "");
 			BeldelinUtil.logd("KunlunProxyStubImpl4aligames",
 					"accound_id:"
-							+ this.paramAligamesEventReceiver.impl.sid);
+							+ this.receiver.impl.sid);
 			// Message 1 makes the handler show the real-name dialog. The login is then reported
 			// later by LoginDialogListener, not here.
 			if (BeldelinUtil.isNeedRealName()) {
-				Message localMessage = Message.obtain();
-				localMessage.obj = paramBeldelinEntity;
-				localMessage.what = 1;
-				this.paramAligamesEventReceiver.impl.handler
-						.sendMessage(localMessage);
-			} else if (this.paramAligamesEventReceiver.impl.loginListener != null) {
-				this.paramAligamesEventReceiver.impl.loginListener.onComplete(paramInt,
-						paramString, paramBeldelinEntity);
+				Message message = Message.obtain();
+				message.obj = user;
+				message.what = 1;
+				this.receiver.impl.handler
+						.sendMessage(message);
+			} else if (this.receiver.impl.loginListener != null) {
+				this.receiver.impl.loginListener.onComplete(code,
+						msg, user);
 				if (BeldelinUtil.isCertification())
-					this.paramAligamesEventReceiver.impl
-							.checkCertification(paramBeldelinEntity);
+					this.receiver.impl
+							.checkCertification(user);
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			// A failed login (no entity) or bad third-party JSON fails the login as -104.
 			BeldelinUtil.logd("KunlunProxyStubImpl4aligames",
-					localException.getMessage());
-			this.paramAligamesEventReceiver.impl.loginListener.onComplete(-104, "登录失败", null);
+					e.getMessage());
+			this.receiver.impl.loginListener.onComplete(-104, "登录失败", null);
 		}
 	}
 }

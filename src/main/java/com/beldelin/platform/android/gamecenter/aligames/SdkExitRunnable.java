@@ -8,20 +8,20 @@ import com.beldelin.platform.android.BeldelinUtil;
 
 final class SdkExitRunnable implements Runnable {
 	final BeldelinProxyStubImpl4aligames impl;
-	final Activity paramActivity;
+	final Activity activity;
 
-	SdkExitRunnable(BeldelinProxyStubImpl4aligames paramBeldelinProxyStubImpl4aligames, Activity paramActivity) {
-		this.impl = paramBeldelinProxyStubImpl4aligames;
-		this.paramActivity = paramActivity;
+	SdkExitRunnable(BeldelinProxyStubImpl4aligames impl, Activity activity) {
+		this.impl = impl;
+		this.activity = activity;
 	}
 
 	public final void run() {
 		try {
 			// Any exception is logged and swallowed, so this runnable never reports a failed exit
 			// to a caller.
-			UCGameSdk.defaultSdk().exit(this.paramActivity, null);
-		} catch (Exception localException) {
-			BeldelinUtil.logd("KunlunProxyStubImpl4aligames",	localException.getMessage());
+			UCGameSdk.defaultSdk().exit(this.activity, null);
+		} catch (Exception e) {
+			BeldelinUtil.logd("KunlunProxyStubImpl4aligames",	e.getMessage());
 		}
 	}
 }
