@@ -11,9 +11,9 @@ final class BbyxDismissHandler extends Handler{
     final  BeldelinProxyStubImpl4bbyx impl;
     final  Dialog dialog;
     
-    BbyxDismissHandler(BeldelinProxyStubImpl4bbyx paramBeldelinProxyStubImpl4bbyx, Dialog paramDialog) {
-        this.impl = paramBeldelinProxyStubImpl4bbyx;
-        this.dialog=paramDialog;
+    BbyxDismissHandler(BeldelinProxyStubImpl4bbyx impl, Dialog dialog) {
+        this.impl = impl;
+        this.dialog=dialog;
     }
 
     /**

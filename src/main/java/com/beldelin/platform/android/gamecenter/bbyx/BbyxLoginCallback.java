@@ -20,8 +20,8 @@ final class BbyxLoginCallback implements YTSDKManager.OnLoginListener, Beldelin.
     final Activity activity;
     final Beldelin.LoginListener listener;
 
-    BbyxLoginCallback(BeldelinProxyStubImpl4bbyx paramBeldelinProxyStubImpl4bbyx, int hsAppId, Activity activity, Beldelin.LoginListener listener) {
-        this.impl = paramBeldelinProxyStubImpl4bbyx;
+    BbyxLoginCallback(BeldelinProxyStubImpl4bbyx impl, int hsAppId, Activity activity, Beldelin.LoginListener listener) {
+        this.impl = impl;
         this.hsAppId = hsAppId;
         this.activity = activity;
         this.listener = listener;

@@ -16,49 +16,44 @@ import org.json.JSONObject;
  */
 final class BbyxOrderListener implements Beldelin.GetOrderListener{
     final  BeldelinProxyStubImpl4bbyx impl;
-    final  Beldelin.PurchaseDialogListener paramPurchaseDialogListener;
-    final  int paramInt1;
-    final  Activity paramActivity;
-    final  String paramString;
-    final  int paramInt2;
+    final  Beldelin.PurchaseDialogListener listener;
+    final  int price;
+    final  Activity activity;
+    final  String productName;
+    final  int quantity;
     
-    /**
-     * The parameter order is price, productName, quantity. The fields hold them as paramInt1,
-     * paramString and paramInt2.
-     */
-    BbyxOrderListener(BeldelinProxyStubImpl4bbyx paramBeldelinProxyStubImpl4bbyx, Activity activity, int price, String productName, int quantity, Beldelin.PurchaseDialogListener paramPurchaseDialogListener) {
-        this.impl = paramBeldelinProxyStubImpl4bbyx;
-        this.paramActivity=activity;
-        this.paramInt1=price;
-        this.paramString=productName;
-        this.paramInt2=quantity;
-        this.paramPurchaseDialogListener=paramPurchaseDialogListener;
+    BbyxOrderListener(BeldelinProxyStubImpl4bbyx impl, Activity activity, int price, String productName, int quantity, Beldelin.PurchaseDialogListener listener) {
+        this.impl = impl;
+        this.activity=activity;
+        this.price=price;
+        this.productName=productName;
+        this.quantity=quantity;
+        this.listener=listener;
     }
     
-    public final void onComplete(int paramInt,
-            String paramString,
-            BeldelinDataEntity paramBeldelinDataEntity) {
+    public final void onComplete(int code,
+            String msg,
+            BeldelinDataEntity data) {
         // The progress dialog from purchase is hidden for every outcome.
         BeldelinToastUtil.hideProgressDialog();
-        if (paramInt == 0) {
-            String json = paramBeldelinDataEntity.getData();
+        if (code == 0) {
             try {
-                JSONObject data = BeldelinUtil.parseJson(json);
+                JSONObject json = BeldelinUtil.parseJson(data.getData());
              // A missing order_id throws, and the catch reports -1 to the purchase listener.
-             String order_id = data.getString("order_id");
-              this.paramActivity.runOnUiThread(new PayRunnable(this,
-                       order_id));
-            } catch (JSONException jsone) {
-                System.out.println(jsone.getMessage());
-                BeldelinToastUtil.showMessage(paramActivity, "生成订单失败，请稍后再试");
-                this.paramPurchaseDialogListener.onComplete(-1, "生成订单失败，请稍后再试");
+             String orderId = json.getString("order_id");
+              this.activity.runOnUiThread(new PayRunnable(this,
+                       orderId));
+            } catch (JSONException e) {
+                System.out.println(e.getMessage());
+                BeldelinToastUtil.showMessage(activity, "生成订单失败，请稍后再试");
+                this.listener.onComplete(-1, "生成订单失败，请稍后再试");
             }
             
         } else {
             // For a nonzero code, the server message is shown and passed through with its code
             // unchanged.
-            BeldelinToastUtil.showMessage(paramActivity, paramString);
-            paramPurchaseDialogListener.onComplete(paramInt, paramString);
+            BeldelinToastUtil.showMessage(activity, msg);
+            listener.onComplete(code, msg);
 
         }
     }

@@ -13,8 +13,8 @@ final class BbyxPayCallback implements YTSDKManager.OnPayListener {
     final BeldelinProxyStubImpl4bbyx impl;
     final Beldelin.PurchaseDialogListener listener;
 
-    BbyxPayCallback(BeldelinProxyStubImpl4bbyx paramBeldelinProxyStubImpl4bbyx, Beldelin.PurchaseDialogListener listener) {
-        this.impl = paramBeldelinProxyStubImpl4bbyx;
+    BbyxPayCallback(BeldelinProxyStubImpl4bbyx impl, Beldelin.PurchaseDialogListener listener) {
+        this.impl = impl;
         this.listener = listener;
     }
 

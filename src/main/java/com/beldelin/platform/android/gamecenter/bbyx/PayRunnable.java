@@ -14,6 +14,6 @@ final class PayRunnable implements Runnable {
 
     @Override
     public final void run() {
-        orderListener.impl.doPay(orderListener.paramActivity, orderListener.paramString, orderListener.paramInt1, orderId, orderListener.paramPurchaseDialogListener);
+        orderListener.impl.doPay(orderListener.activity, orderListener.productName, orderListener.price, orderId, orderListener.listener);
     }
 }
