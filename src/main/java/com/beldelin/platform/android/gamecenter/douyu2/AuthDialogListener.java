@@ -18,17 +18,16 @@ final class AuthDialogListener implements Beldelin.DialogListener {
         this.proxy = proxy;
     }
 
-    public void onComplete(int notify, String message) {
-        int i = 2;
-        if (notify == 0) {
+    public void onComplete(int code, String message) {
+        if (code == 0) {
             //认证成功
             Message dismissMessage = Message.obtain();
             // Dismissal is requested through the handler and also done directly below. The
             // isShowing checks make the later call a no-op.
-            dismissMessage.what = i;
+            dismissMessage.what = 2;
             proxy.handler.sendMessage(dismissMessage);
             // Reported as code 0 with the current Beldelin user entity.
-            proxy.loginListener.onComplete(notify, message, Beldelin.getUserEntity());
+            proxy.loginListener.onComplete(code, message, Beldelin.getUserEntity());
             BeldelinEntity beldelinEntity = Beldelin.getUserEntity();
             // Same indulge rule as RealNameCallback: anything but "3" starts indulge timing, and
             // errors are only logged.

@@ -13,9 +13,9 @@ final class BackKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // Key code 4 is Android's Back key. Returning true consumes both its down and up events,
-        // so Back cannot close the dialog. Other keys keep default handling.
-        if (event.getKeyCode() == 4) {
+        // Returning true consumes both Back's down and up events, so Back cannot close the
+        // dialog. Other keys keep default handling.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             return true;
         }
 

@@ -30,17 +30,15 @@ final class LoginCallback implements DouyuCallback {
 
     @Override
     public void onSuccess(DouyuSdkParams params) {
-        // sid defaults to empty when missing. The variable is then reused for the JSON payload
-        // passed to thirdPartyLogin.
+        // sid defaults to empty when missing.
         String sid = params.get("sid", "");
         List<String> list = new ArrayList();
         list.add("sid\":\"" + sid);
         list.add("sdk_version\":\"" + DouyuGameSdk.getSDKVersion());
         list.add("oauth2id\":\"" + proxy.appId);
-        sid = BeldelinUtil.listToJson(list);
         // Hidden again as the first step of RealNameCallback.onComplete.
         BeldelinToastUtil.showProgressDialog(this.activity, "", "加载中……");
-        Beldelin.thirdPartyLogin(this.activity, sid, "douyu2", Beldelin.isDebug(), new RealNameCallback(this));
+        Beldelin.thirdPartyLogin(this.activity, BeldelinUtil.listToJson(list), "douyu2", Beldelin.isDebug(), new RealNameCallback(this));
     }
 
     @Override

@@ -25,10 +25,10 @@ final class RealNameCallback implements Beldelin.RegistListener {
         // here. The entity goes to DialogHandler as what 1, and AuthDialogListener reports the
         // result once the dialog finishes.
         if (code == 0 && BeldelinUtil.isNeedRealName()) {
-            Message msg2 = Message.obtain();
-            msg2.obj = userEntity;
-            msg2.what = 1;
-            loginCallback.proxy.handler.sendMessage(msg2);
+            Message message = Message.obtain();
+            message.obj = userEntity;
+            message.what = 1;
+            loginCallback.proxy.handler.sendMessage(message);
         } else {
             // The server result is delivered first, and the indulge check below runs afterwards
             // without changing it. With no listener, neither step runs.
