@@ -34,10 +34,10 @@ public class BeldelinProxyStubImpl4ju implements BeldelinProxyStub {
     boolean reLoginPending = false;
 
     @Override
-    public void init(final Activity activity, final Beldelin.initCallback obj) {
+    public void init(final Activity activity, final Beldelin.initCallback callback) {
         BeldelinUtil.logd("KunlunProxyStubImpl4ju", "init");
         proxy = BeldelinProxy.getInstance();
-        initCallback = obj;
+        initCallback = callback;
         // An absent metadata entry reads as false or 0, so the default is portrait with cpId and
         // gameId of 0.
         boolean isLandScape = proxy.getMetaData().getBoolean("Beldelin.ju.isLandScape");
@@ -56,9 +56,9 @@ public class BeldelinProxyStubImpl4ju implements BeldelinProxyStub {
         try {
             // Exceptions thrown here are reported as -1 straight away. Asynchronous results arrive
             // in InitSdkCallback, which also needs activity to log in again after a relogin.
-            JugameSDK.getInstance().initSDK(activity, false, orientation, gameParams, new InitSdkCallback(this,obj,activity));
+            JugameSDK.getInstance().initSDK(activity, false, orientation, gameParams, new InitSdkCallback(this,callback,activity));
         } catch (final Exception e) {
-            obj.onComplete(-1, "error");
+            callback.onComplete(-1, "error");
             BeldelinUtil.logd("KunlunProxyStubImpl4ju", "error:" + e.getMessage());
         }
     }
@@ -85,11 +85,11 @@ public class BeldelinProxyStubImpl4ju implements BeldelinProxyStub {
     }
 
     @Override
-    public void purchase(final Activity activity, final String skuId, final int amount, final int quantity, final String productName, final Beldelin.PurchaseDialogListener listener) {
-        BeldelinUtil.logd("KunlunProxyStubImpl4ju", "purchase:" + skuId + "," + amount + "," + quantity + "," + productName);
+    public void purchase(final Activity activity, final String skuId, final int amount, final int quantity, final String gameExtra, final Beldelin.PurchaseDialogListener listener) {
+        BeldelinUtil.logd("KunlunProxyStubImpl4ju", "purchase:" + skuId + "," + amount + "," + quantity + "," + gameExtra);
 
         // OrderCallback hides the progress dialog. skuId travels on as the pay info.
-        Beldelin.prepareSingleChannelPurchase(activity, productName, listener);
+        Beldelin.prepareSingleChannelPurchase(activity, gameExtra, listener);
 
         BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
         Beldelin.getOrder("jugame", new OrderCallback(this,activity,skuId,amount,listener));
@@ -97,9 +97,9 @@ public class BeldelinProxyStubImpl4ju implements BeldelinProxyStub {
     }
 
     @Override
-    public void purchase(final Activity activity, final String productId, final String skuId, final int amount, final int quantity, final String productName, final Beldelin.PurchaseDialogListener listener) {
+    public void purchase(final Activity activity, final String productId, final String skuId, final int amount, final int quantity, final String gameExtra, final Beldelin.PurchaseDialogListener listener) {
         // productId is not used; this delegates to the overload without it.
-        purchase(activity, skuId, amount, quantity, productName, listener);
+        purchase(activity, skuId, amount, quantity, gameExtra, listener);
     }
 
     @Override

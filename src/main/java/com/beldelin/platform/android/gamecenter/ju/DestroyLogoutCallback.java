@@ -18,7 +18,7 @@ final class DestroyLogoutCallback implements ISDKCallbackListener<String> {
     }
 
     @Override
-    public final void callback(int status, String s) {
+    public final void callback(int status, String msg) {
         if (status == 3) {
             BeldelinToastUtil.showMessage(activity, "SDK未初始化，无法进行登出操作");
         } else if (status == 4) {

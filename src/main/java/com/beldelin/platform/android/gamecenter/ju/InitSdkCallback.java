@@ -23,7 +23,7 @@ final class InitSdkCallback implements ISDKCallbackListener<String> {
     }
 
     @Override
-    public final void callback(int status, String s) {
+    public final void callback(int status, String msg) {
 
         if (status == 0) {
             initCallback.onComplete(0, "success");
@@ -33,8 +33,8 @@ final class InitSdkCallback implements ISDKCallbackListener<String> {
                 proxy.doLogin(activity, proxy.loginListener);
             }
         } else {
-            initCallback.onComplete(-1, "error:" + s);
-            BeldelinUtil.logd("KunlunProxyStubImpl4ju", "error:" + s);
+            initCallback.onComplete(-1, "error:" + msg);
+            BeldelinUtil.logd("KunlunProxyStubImpl4ju", "error:" + msg);
         }
     }
 }

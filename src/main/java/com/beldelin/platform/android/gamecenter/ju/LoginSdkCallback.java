@@ -20,19 +20,18 @@ final class LoginSdkCallback implements ISDKCallbackListener<String> {
     }
 
     @Override
-    public final void callback(int status, String s) {
+    public final void callback(int status, String msg) {
         if (status == 0) {
             //登陆成功
             List<String> attrs = new ArrayList<String>();
-            String play_id = JugameSDK.getInstance().getSid();
+            String sid = JugameSDK.getInstance().getSid();
             // Each entry holds the key's closing quote and the value's opening quote. For example,
             // gameId 123 gives gameId\":\"123.
             attrs.add("channelId\":\"0");
             attrs.add("serverId\":\"0");
             attrs.add("gameId\":\"" + proxy.gameId);
-            attrs.add("sid\":\"" + play_id);
-            String my_atss = BeldelinUtil.listToJson(attrs);
-            Beldelin.thirdPartyLogin(proxy.activity, my_atss, "8868", Beldelin.isDebug(), new ThirdPartyLoginListener(this));
+            attrs.add("sid\":\"" + sid);
+            Beldelin.thirdPartyLogin(proxy.activity, BeldelinUtil.listToJson(attrs), "8868", Beldelin.isDebug(), new ThirdPartyLoginListener(this));
         } else if (status == 7) {
             BeldelinToastUtil.hideProgressDialog();
             listener.onComplete(-1, "取消登录", null);

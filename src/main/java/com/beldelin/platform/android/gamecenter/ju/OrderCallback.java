@@ -34,10 +34,9 @@ final class OrderCallback implements Beldelin.GetOrderListener {
         BeldelinToastUtil.hideProgressDialog();
         if (code == 0) {
             //如果是个json对象
-            String rspdata = data.getData();
             try {
-                JSONObject obj = BeldelinUtil.parseJson(rspdata);
-                String orderId = obj.getString("order_id");
+                JSONObject json = BeldelinUtil.parseJson(data.getData());
+                String orderId = json.getString("order_id");
                 // runOnUiThread puts the payment screen on the main thread, whichever thread
                 // delivers this result.
                 activity.runOnUiThread(new OpenPayRunnable(this,orderId));

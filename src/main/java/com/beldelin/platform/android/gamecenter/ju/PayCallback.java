@@ -28,7 +28,7 @@ final class PayCallback implements ISDKCallbackListener<OrderInfo> {
     }
 
     @Override
-    public final void callback(int status, OrderInfo arg) {
+    public final void callback(int status, OrderInfo orderInfo) {
         switch (status) {
             //支付成功
             case 0:

@@ -16,7 +16,7 @@ final class ReloginLogoutCallback implements ISDKCallbackListener<String> {
     }
 
     @Override
-    public final void callback(int status, String s) {
+    public final void callback(int status, String msg) {
         // Statuses 3 and 4 only show a toast. reLoginPending stays true and no login follows.
         if (status == 3) {
             BeldelinToastUtil.showMessage(activity, "SDK未初始化，无法进行登出操作");

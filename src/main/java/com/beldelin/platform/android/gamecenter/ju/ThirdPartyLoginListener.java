@@ -10,16 +10,16 @@ import com.beldelin.platform.android.BeldelinUtil;
  * result to the game's LoginListener unchanged.
  */
 final class ThirdPartyLoginListener implements Beldelin.RegistListener {
-    final LoginSdkCallback cb;
+    final LoginSdkCallback loginCallback;
 
-    ThirdPartyLoginListener(LoginSdkCallback cb) {
-        this.cb = cb;
+    ThirdPartyLoginListener(LoginSdkCallback loginCallback) {
+        this.loginCallback = loginCallback;
     }
 
     @Override
     public final void onComplete(int code, String msg, BeldelinEntity user) {
         BeldelinToastUtil.hideProgressDialog();
         BeldelinUtil.logd("KunlunProxyStubImpl4ju", "thirdPartyLogin:" + code + "," + msg);
-        cb.listener.onComplete(code, msg, user);
+        loginCallback.listener.onComplete(code, msg, user);
     }
 }
