@@ -44,7 +44,7 @@ public class BeldelinProxyStubImpl4maowan
    * activity
    */
   @Override
-  public void init(Activity activity, Beldelin.initCallback listener) {
+  public void init(Activity activity, Beldelin.initCallback callback) {
     proxy = BeldelinProxy.getInstance();
     BeldelinUtil.logd("KunlunProxyStubImpl4maowan","init");
     this.activity=activity;
@@ -54,18 +54,18 @@ public class BeldelinProxyStubImpl4maowan
 
     // This one listener receives every later U8 result (init, login, logout, switch, pay).
     // loginListener and purchaseDialogListener must be set before the matching result arrives.
-    U8Platform.getInstance().init(activity,new U8ResultListener(this, listener, activity));
+    U8Platform.getInstance().init(activity,new U8ResultListener(this, callback, activity));
   }
   /**
    * 登录接口
    * activity,loginListener
    */
   @Override
-  public void doLogin(Activity activity, Beldelin.LoginListener lsn) {
+  public void doLogin(Activity activity, Beldelin.LoginListener listener) {
     BeldelinUtil.logd("KunlunProxyStubImpl4maowan", "login");
     // Kept because the login result comes later through U8ResultListener, and onLogout calls
     // doLogin again with this listener.
-    this.loginListener = lsn;
+    this.loginListener = listener;
     U8Platform.getInstance().login(activity);
   }
   /**
@@ -73,9 +73,9 @@ public class BeldelinProxyStubImpl4maowan
    * activity,loginListener
    */
   @Override
-  public void reLogin(Activity activity, Beldelin.LoginListener lsn) {
+  public void reLogin(Activity activity, Beldelin.LoginListener listener) {
     BeldelinUtil.logd("KunlunProxyStubImpl4maowan", "relogin");
-    // Only logs out. lsn is not stored; the new login starts from U8ResultListener.onLogout and
+    // Only logs out. listener is not stored; the new login starts from U8ResultListener.onLogout and
     // reuses the listener given to doLogin.
     U8Platform.getInstance().logout();
   }
@@ -85,20 +85,20 @@ public class BeldelinProxyStubImpl4maowan
    */
   @Override
   public void purchase(Activity activity, String productDesc, int priceCents, int buyNum,
-                       String productId, Beldelin.PurchaseDialogListener dialogListener) {
-    BeldelinUtil.logd("KunlunProxyStubImpl4maowan", "purchase:" + productDesc + "," + priceCents + "," + buyNum + "," + productId);
+                       String gameExtra, Beldelin.PurchaseDialogListener dialogListener) {
+    BeldelinUtil.logd("KunlunProxyStubImpl4maowan", "purchase:" + productDesc + "," + priceCents + "," + buyNum + "," + gameExtra);
     this.purchaseDialogListener = dialogListener;
-    Beldelin.prepareSingleChannelPurchase(activity,productId, dialogListener);
+    Beldelin.prepareSingleChannelPurchase(activity,gameExtra, dialogListener);
     // GetOrderCallback.onComplete hides this dialog on every path.
     BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
     Beldelin.getOrder("maowan", new GetOrderCallback(this, activity, priceCents, productDesc, buyNum, dialogListener));
   }
   @Override
-  public void purchase(Activity activity, String provision, String productDesc,
-                       int priceCents, int buyNum, String productId, Beldelin.PurchaseDialogListener dialogListener) {
-    // provision is dropped here. PayRunnable takes the product name from the manifest metadata
+  public void purchase(Activity activity, String productId, String productDesc,
+                       int priceCents, int buyNum, String gameExtra, Beldelin.PurchaseDialogListener dialogListener) {
+    // productId is dropped here. PayRunnable takes the product name from the manifest metadata
     // instead.
-    purchase(activity,productDesc,priceCents,buyNum,productId, dialogListener);
+    purchase(activity,productDesc,priceCents,buyNum,gameExtra, dialogListener);
   }
   /**
    * 提交角色信息
@@ -152,7 +152,7 @@ public class BeldelinProxyStubImpl4maowan
     // Defaults to "s" plus the server id, e.g. "s12" for server "12"; zoneName overrides it.
     // PayRunnable reuses this field, so a purchase before any submitRoleInfo sends a null server
     // name.
-    serverName= "s"+Beldelin.getServerId();;
+    serverName= "s"+Beldelin.getServerId();
     if( roleInfo.containsKey("zoneName")) {
       serverName=roleInfo.getString("zoneName");
     }
@@ -253,7 +253,7 @@ public class BeldelinProxyStubImpl4maowan
    * activity
    */
   @Override
-  public void onActivityResult(Activity a, int requestCode, int resultCode,
+  public void onActivityResult(Activity activity, int requestCode, int resultCode,
                                Intent data) {
     U8SDK.getInstance().onActivityResult(requestCode, resultCode, data);
   }

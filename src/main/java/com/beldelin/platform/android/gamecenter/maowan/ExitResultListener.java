@@ -10,9 +10,9 @@ import com.u8.sdk.platform.U8ExitListener;
 final class ExitResultListener implements U8ExitListener {
   final BeldelinProxyStubImpl4maowan owner;
   final Beldelin.ExitCallback callback;
-  ExitResultListener(BeldelinProxyStubImpl4maowan paramOwner, Beldelin.ExitCallback paramCallback) {
-    owner = paramOwner;
-    callback = paramCallback;
+  ExitResultListener(BeldelinProxyStubImpl4maowan owner, Beldelin.ExitCallback callback) {
+    this.owner = owner;
+    this.callback = callback;
   }
   @Override
   public final void onGameExit() {

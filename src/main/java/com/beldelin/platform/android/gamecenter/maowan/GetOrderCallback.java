@@ -22,36 +22,35 @@ final class GetOrderCallback
   final String productDesc;
   final int buyNum;
   final Beldelin.PurchaseDialogListener dialogListener;
-  GetOrderCallback(BeldelinProxyStubImpl4maowan paramBeldelinProxyStubImpl4maowan, Activity paramActivity, int paramInt1, String paramString, int paramInt2, Beldelin.PurchaseDialogListener paramPurchaseListener)
+  GetOrderCallback(BeldelinProxyStubImpl4maowan owner, Activity activity, int priceCents, String productDesc, int buyNum, Beldelin.PurchaseDialogListener dialogListener)
   {
-    owner=paramBeldelinProxyStubImpl4maowan;
-    activity=paramActivity;
-    priceCents=paramInt1;
-    productDesc=paramString;
-    buyNum=paramInt2;
-    dialogListener=paramPurchaseListener;
+    this.owner=owner;
+    this.activity=activity;
+    this.priceCents=priceCents;
+    this.productDesc=productDesc;
+    this.buyNum=buyNum;
+    this.dialogListener=dialogListener;
   }
   @Override
-  public final void onComplete(int paramInt, String paramString, BeldelinDataEntity paramBeldelinDataEntity) {
+  public final void onComplete(int code, String msg, BeldelinDataEntity data) {
     // Runs first on every path so the dialog opened in purchase never stays on screen.
     BeldelinToastUtil.hideProgressDialog();
-    if (paramInt == 0) {
-      String str = paramBeldelinDataEntity.getData();
+    if (code == 0) {
       try {
         // The data must be JSON with an "order_id" key. If that key is missing, the catch below
         // reports -1.
-        str = BeldelinUtil.parseJson(str).getString("order_id");
+        String orderId = BeldelinUtil.parseJson(data.getData()).getString("order_id");
         // U8 pay is started on the UI thread of the purchasing activity.
-        activity.runOnUiThread(new PayRunnable(this,str));
+        activity.runOnUiThread(new PayRunnable(this,orderId));
       } catch (JSONException e) {
         BeldelinUtil.logd("KunlunProxyStubImpl4maowan", e.getMessage());
         BeldelinToastUtil.showMessage(activity, "生成订单失败，请稍后再试");
         dialogListener.onComplete(-1, "生成订单失败，请稍后再试");
       }
     } else {
-      BeldelinToastUtil.showMessage(activity, paramString);
+      BeldelinToastUtil.showMessage(activity, msg);
       // A non-zero server code reaches the dialog listener unchanged.
-      dialogListener.onComplete(paramInt, paramString);
+      dialogListener.onComplete(code, msg);
     }
   }
 }

@@ -8,31 +8,30 @@ import com.u8.sdk.platform.U8Platform;
 final class PayRunnable implements Runnable {
   final GetOrderCallback orderCallback;
   final String orderId;
-  PayRunnable(GetOrderCallback orderCa, String orderI){
-    orderCallback=orderCa;
-    orderId=orderI;
+  PayRunnable(GetOrderCallback orderCallback, String orderId){
+    this.orderCallback=orderCallback;
+    this.orderId=orderId;
   }
   @Override
   public final void run() {
     // Cents become whole units: 650 gives 6.5, which Math.round below turns into 7, and 649 gives
-    // 6.49, which becomes 6. So priceCents below holds whole units.
+    // 6.49, which becomes 6.
     float price = (float) orderCallback.priceCents/100;
 
-    String productDesc=orderCallback.productDesc;
-    int priceCents= Math.round(price);
+    int wholePrice= Math.round(price);
     BeldelinUtil.logd("KunlunProxyStubImpl4maowan", "doPay");
-    String provision = orderCallback.owner.proxy.getMetaData().getString("Beldelin.maowan.currencyname");
+    String productName = orderCallback.owner.proxy.getMetaData().getString("Beldelin.maowan.currencyname");
 
     PayParams params = new  PayParams();
     params.setBuyNum(1);
     // Order id and app id are joined with three underscores, e.g. "A1___100".
     params.setExtension(orderId + "___" + orderCallback.owner.appId);
     params.setOrderID(orderId);
-    params.setPrice( priceCents);
+    params.setPrice( wholePrice);
     // The product id is the rounded price as text, e.g. "7".
-    params.setProductId(String.valueOf(priceCents));// 道具id
-    params.setProductName(provision);// 商品名字
-    params.setProductDesc(productDesc);// 描述
+    params.setProductId(String.valueOf(wholePrice));// 道具id
+    params.setProductName(productName);// 商品名字
+    params.setProductDesc(orderCallback.productDesc);// 描述
     // These role fields come from the last submitRoleInfo. Their defaults match the ones used
     // there.
     params.setCoinNum(orderCallback.owner.roleInfo.containsKey("roleBalance") ? BeldelinUtil.parseInt(orderCallback.owner.roleInfo.get("roleBalance")) : 0);

@@ -9,12 +9,12 @@ import com.beldelin.platform.android.BeldelinUtil;
  */
 final class ThirdPartyLoginListener implements Beldelin.RegistListener {
   final BeldelinProxyStubImpl4maowan owner;
-  ThirdPartyLoginListener(BeldelinProxyStubImpl4maowan paramOwner) {
-    owner = paramOwner;
+  ThirdPartyLoginListener(BeldelinProxyStubImpl4maowan owner) {
+    this.owner = owner;
   }
   @Override
-  public final void onComplete(int paramInt, String paramString, BeldelinEntity paramBeldelinEntity) {
-    BeldelinUtil.logd("KunlunProxyStubImpl4maowan", "第三方登录结果：code：" + paramInt + ";msg:" + paramString);
-    owner.loginListener.onComplete(paramInt, paramString, paramBeldelinEntity);
+  public final void onComplete(int code, String msg, BeldelinEntity user) {
+    BeldelinUtil.logd("KunlunProxyStubImpl4maowan", "第三方登录结果：code：" + code + ";msg:" + msg);
+    owner.loginListener.onComplete(code, msg, user);
   }
 }

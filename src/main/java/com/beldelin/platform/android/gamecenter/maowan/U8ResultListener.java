@@ -13,21 +13,21 @@ import com.u8.sdk.verify.UToken;
  * success, negative means failure or cancel.
  */
 final class U8ResultListener implements U8InitListener {
-  U8ResultListener(BeldelinProxyStubImpl4maowan paramBeldelinProxyStubImpl4maowan, Beldelin.initCallback paramLoginListener, Activity paramActivity)
+  U8ResultListener(BeldelinProxyStubImpl4maowan owner, Beldelin.initCallback callback, Activity activity)
   {
-    owner=paramBeldelinProxyStubImpl4maowan;
-    callback=paramLoginListener;
-    activity=paramActivity;
+    this.owner=owner;
+    this.callback=callback;
+    this.activity=activity;
   }
   final BeldelinProxyStubImpl4maowan owner;
   final Beldelin.initCallback callback;
   final Activity activity;
-  public final void onInitResult(int paramInt, String paramString){
+  public final void onInitResult(int code, String msg){
 
     //U8初始化结果回调，将结果转换后回调KunLun初始化结果监听。
-    BeldelinUtil.logd("KunlunProxyStubImpl4maowan", "初始化结果：code：" + paramInt + ";msg:" + paramString);
+    BeldelinUtil.logd("KunlunProxyStubImpl4maowan", "初始化结果：code：" + code + ";msg:" + msg);
     // Codes other than 1 and 2 are ignored, so the init callback is never called for them.
-    switch (paramInt) {
+    switch (code) {
       case 2: // 初始化失败
       {
         callback.onComplete(-1, "初始化失败");
@@ -40,26 +40,26 @@ final class U8ResultListener implements U8InitListener {
       }
     }
   }
-  public final void onLoginResult(int paramInt, UToken paramUToken){
-    BeldelinUtil.logd("KunlunProxyStubImpl4maowan", "登陆结果：code：" + paramInt + ";uToken:" + paramUToken);
-    switch (paramInt) {
+  public final void onLoginResult(int code, UToken token){
+    BeldelinUtil.logd("KunlunProxyStubImpl4maowan", "登陆结果：code：" + code + ";uToken:" + token);
+    switch (code) {
       case 5: // 登录失败
       {
         // The raw U8 code 5 is passed on as the Beldelin error code. Codes other than 4 and 5 are
         // ignored.
-        owner.loginListener.onComplete(paramInt, "登陆失败", null);
+        owner.loginListener.onComplete(code, "登陆失败", null);
         break;
       }
       case 4:{ // 登录成功
-        BeldelinProxyStubImpl4maowan.loginThirdParty(owner,owner.activity,paramUToken);
+        BeldelinProxyStubImpl4maowan.loginThirdParty(owner,owner.activity,token);
         break;
       }
     }
   }
-  public final void onSwitchAccount( final UToken paramUToken){
+  public final void onSwitchAccount( final UToken token){
     // An account switch goes straight to third-party login with the new token; the game gets no
     // separate logout.
-    BeldelinProxyStubImpl4maowan.loginThirdParty(owner,owner.activity,paramUToken);
+    BeldelinProxyStubImpl4maowan.loginThirdParty(owner,owner.activity,token);
   }
   public final void onLogout(){
     // The game is told about the logout with "reLogin" first. Login then restarts with the
@@ -67,13 +67,13 @@ final class U8ResultListener implements U8InitListener {
     if (owner.proxy.logoutListener != null)owner.proxy.logoutListener.onLogout("reLogin");
     owner.doLogin(activity, owner.loginListener);
   }
-  public final void onPayResult(int paramInt, String paramString) {
-    BeldelinUtil.logd("KunlunProxyStubImpl4maowan", "支付结果. code:" + paramInt + ";msg:" + paramString);
+  public final void onPayResult(int code, String msg) {
+    BeldelinUtil.logd("KunlunProxyStubImpl4maowan", "支付结果. code:" + code + ";msg:" + msg);
     // Mapping: 10 becomes 0, 33 (cancel) becomes -1, 34 (failure) becomes -2, and other codes are
     // ignored. purchase must have run first so that purchaseDialogListener is set.
-    switch (paramInt) {
+    switch (code) {
       case 34: { // 支付失败
-        BeldelinToastUtil.showMessage(activity, "支付失败：" + paramString);
+        BeldelinToastUtil.showMessage(activity, "支付失败：" + msg);
         owner.purchaseDialogListener.onComplete(-2, "maowan purchase error");
         break;
       }
@@ -83,11 +83,11 @@ final class U8ResultListener implements U8InitListener {
         break;
       }
       case 10: { // 支付成功
-        BeldelinToastUtil.showMessage(activity, "支付成功:" + paramString);
+        BeldelinToastUtil.showMessage(activity, "支付成功:" + msg);
         // The global purchase listener is optional. The dialog listener is always called on
         // success.
         if (owner.proxy.purchaseListener != null){
-          owner.proxy.purchaseListener.onComplete(0, paramString);
+          owner.proxy.purchaseListener.onComplete(0, msg);
         }
 
         owner.purchaseDialogListener.onComplete(0, "maowan purchase finish");
