@@ -34,25 +34,20 @@ final class OrderCallback
             this.purchaseListener = purchaseListener;
         }
 
-        public final void onComplete(int i, String s, BeldelinDataEntity entity)
+        public final void onComplete(int code, String msg, BeldelinDataEntity entity)
         {
             // Hidden first so that the success, parse-failure and error paths all close the
             // progress dialog.
             BeldelinToastUtil.hideProgressDialog();
-            if(i == 0)
+            if(code == 0)
             {
-                BeldelinDataEntity dataEntity = entity;
-                String orderId;
-                String data;
-                JSONObject jsonobject;
                 try
                 {
-                	data = dataEntity.getData();
-                    jsonobject = BeldelinUtil.parseJson(data);
+                    JSONObject json = BeldelinUtil.parseJson(entity.getData());
                     // A response without order_id throws JSONException and is reported as -1, not
                     // passed on.
-                    orderId = jsonobject.getString("order_id");
-                    activity.runOnUiThread(new PayRunnable(OrderCallback.this, orderId));
+                    String orderId = json.getString("order_id");
+                    activity.runOnUiThread(new PayRunnable(this, orderId));
                 }catch(JSONException e){    	
                 	BeldelinToastUtil.showMessage(activity, "生成订单失败，请稍后再试");
                 	purchaseListener.onComplete(-1, "生成订单失败，请稍后再试");
@@ -61,8 +56,8 @@ final class OrderCallback
             {
                 // Non-zero codes show the server's message and forward the code and message
                 // unchanged.
-                BeldelinToastUtil.showMessage(activity, s);
-                purchaseListener.onComplete(i, s);
+                BeldelinToastUtil.showMessage(activity, msg);
+                purchaseListener.onComplete(code, msg);
             }
         }
 }

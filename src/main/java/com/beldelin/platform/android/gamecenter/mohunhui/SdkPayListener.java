@@ -43,7 +43,7 @@ final class SdkPayListener
         stub.purchaseDialogListener.onComplete(-2, "pay failed");
     }
 
-    public final void onCancel(String s) {
+    public final void onCancel(String msg) {
         //支付取消
         BeldelinProxy.goodsID="";
         stub.purchaseDialogListener.onComplete(-2, "pay Cancel");
