@@ -49,13 +49,13 @@ public class BeldelinProxyStubImpl4nubia implements BeldelinProxyStub {
         proxy.getMetaData().putBoolean("Beldelin.canChangeAccount", false);
         AppInfo appInfo = new AppInfo();
         // The boolean is inverted: true gives orientation 0 and false gives 1.
-        int isLandScape = proxy.getMetaData().getBoolean("Beldelin.nubia.isLandScape") ? 0 : 1;
-        boolean isadjunct = proxy.getMetaData().getBoolean("Beldelin.nubia.canUseAdjunct");
+        int orientation = proxy.getMetaData().getBoolean("Beldelin.nubia.isLandScape") ? 0 : 1;
+        boolean canUseAdjunct = proxy.getMetaData().getBoolean("Beldelin.nubia.canUseAdjunct");
         appId = proxy.getMetaData().getInt("Beldelin.nubia.appId");
         appKey = proxy.getMetaData().getString("Beldelin.nubia.appKey");
 
-        appInfo.setOrientation(isLandScape);
-        appInfo.setCanUseAdjunct(isadjunct);
+        appInfo.setOrientation(orientation);
+        appInfo.setCanUseAdjunct(canUseAdjunct);
         appInfo.setAppId(appId);
         appInfo.setAppKey(appKey);
         //初始化游戏SDk
@@ -74,8 +74,6 @@ public class BeldelinProxyStubImpl4nubia implements BeldelinProxyStub {
         // An existing SDK session skips the nubia login screen and goes straight to the Beldelin
         // server login.
         if (GameSdk.isLogined()) {
-            String text = String.format("账号:%s 昵称:%s 登录成功", GameSdk.getLoginGameId(), GameSdk.getNickName());
-
             doBeldelinLogin(activity, loginListener);
         } else {
             // 启动努比亚SDK登录界面
@@ -101,11 +99,9 @@ public class BeldelinProxyStubImpl4nubia implements BeldelinProxyStub {
         arguments.add("game_id\":\"" + gameId);
         arguments.add("session_id\":\"" + token);
 
-        String userparams = BeldelinUtil.listToJson(arguments);
-
         BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
 
-        Beldelin.thirdPartyLogin(activity, userparams, "nubia", Beldelin.isDebug(),
+        Beldelin.thirdPartyLogin(activity, BeldelinUtil.listToJson(arguments), "nubia", Beldelin.isDebug(),
                 new LoginRegistListener(this, loginListener));
     }
 
@@ -154,10 +150,10 @@ public class BeldelinProxyStubImpl4nubia implements BeldelinProxyStub {
     }
 
     @Override
-    public void exit(final Activity activity, Beldelin.ExitCallback cb) {
+    public void exit(final Activity activity, Beldelin.ExitCallback callback) {
         // Stored for QuitCallback. The game callback runs only when the SDK reports quit, not
         // here.
-        exitCallback = cb;
+        exitCallback = callback;
         BeldelinUtil.logd("KunlunProxyStubImpl4nubia", "exit");
         GameSdk.openExitActivity(activity);
     }

@@ -18,26 +18,24 @@ final class LoginDialogListener
 		}
 
 		final BeldelinProxyStubImpl4nubia proxyStub;
-        public final void onComplete(int i, String s)
+        public final void onComplete(int code, String msg)
         {
-            if(i == 0)
+            if(code == 0)
             {
-            	Message msg = Message.obtain();
+            	Message message = Message.obtain();
                 // Message 2 makes DialogHandler dismiss the real-name dialog.
-                msg.what = 2;
-                proxyStub.handler.sendMessage(msg);
-                proxyStub.loginListener.onComplete(i, s, Beldelin.getUserEntity());
-                BeldelinEntity userEntity = Beldelin.getUserEntity();
+                message.what = 2;
+                proxyStub.handler.sendMessage(message);
+                proxyStub.loginListener.onComplete(code, msg, Beldelin.getUserEntity());
+                BeldelinEntity entity = Beldelin.getUserEntity();
                 try
                 {
-                	BeldelinEntity entity = userEntity;
                     if(!TextUtils.isEmpty(entity.getIndulge()))
                     {
                         String indulge = String.valueOf(entity.getIndulge());
                         // Any indulge value other than "3" sets the indulge time. Errors in this
                         // check are only logged, after login has already been reported.
-                        String adultIndulge = "3";
-                        if(adultIndulge.equals(indulge))
+                        if("3".equals(indulge))
                             BeldelinUtil.logd("KunlunProxyStubImpl4nubia", "实名认证成功，成年人");
                         else
                         {
@@ -66,15 +64,13 @@ final class LoginDialogListener
                 {
                 	proxyStub.loginListener
                     .onComplete(0, "login success", Beldelin.getUserEntity());
-                    BeldelinEntity userEntity = Beldelin.getUserEntity();
+                    BeldelinEntity entity = Beldelin.getUserEntity();
                     try
                     {
-                    	BeldelinEntity entity = userEntity;
                         if(!TextUtils.isEmpty(entity.getIndulge()))
                         {
                             String indulge = String.valueOf(entity.getIndulge());
-                            String adultIndulge = "3";
-                            if(adultIndulge.equals(indulge))
+                            if("3".equals(indulge))
                                 BeldelinUtil.logd("KunlunProxyStubImpl4nubia", "实名认证成功，成年人");
                             else
                             {

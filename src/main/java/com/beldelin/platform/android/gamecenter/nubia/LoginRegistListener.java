@@ -24,27 +24,25 @@ final class LoginRegistListener
 	    final BeldelinProxyStubImpl4nubia proxyStub;
 	    final Beldelin.LoginListener loginListener;
         
-        public final void onComplete(int i, String s, BeldelinEntity entity)
+        public final void onComplete(int code, String msg, BeldelinEntity entity)
         {
             // Closes the progress dialog opened in doBeldelinLogin, on every path.
             BeldelinToastUtil.hideProgressDialog();
-            String typeFromMark;
             // When a login succeeds and real-name is required, the login listener is not called
             // here. The entity goes to DialogHandler as message 1, and completion comes later
             // through LoginDialogListener.
-            if(i == 0 && BeldelinUtil.isNeedRealName())
+            if(code == 0 && BeldelinUtil.isNeedRealName())
             {
-                BeldelinEntity realNameEntity = entity;
-                Message msg = Message.obtain();
-                msg.obj = realNameEntity;
-                msg.what = 1;
-                proxyStub.handler.sendMessage(msg);
+                Message message = Message.obtain();
+                message.obj = entity;
+                message.what = 1;
+                proxyStub.handler.sendMessage(message);
             } else
             if(loginListener != null)
             {
                 // Login is reported before the indulge check, so a failure in that check cannot
                 // block or change the result.
-                loginListener.onComplete(i, s, entity);
+                loginListener.onComplete(code, msg, entity);
                 // The indulge value comes from the entity field when certification is on, or from
                 // the "indulge" key of the third-party JSON otherwise. Any value other than "3"
                 // sets the indulge time.
@@ -52,17 +50,15 @@ final class LoginRegistListener
                 { 
                     try
                     {
-                        BeldelinEntity certifiedEntity = entity;
-                        if(!TextUtils.isEmpty(certifiedEntity.getIndulge()))
+                        if(!TextUtils.isEmpty(entity.getIndulge()))
                         {
-                            String indulge = String.valueOf(certifiedEntity.getIndulge());
-                            typeFromMark = "3";
-                            if(typeFromMark.equals(indulge))
+                            String indulge = String.valueOf(entity.getIndulge());
+                            if("3".equals(indulge))
                                 BeldelinUtil.logd("KunlunProxyStubImpl4nubia", "实名认证成功，成年人");
                             else
                             {
                                 BeldelinUtil.logd("KunlunProxyStubImpl4nubia", "实名认证失败，成年人");
-                                proxyStub.proxy.setIndulgeTime(certifiedEntity);
+                                proxyStub.proxy.setIndulgeTime(entity);
                             }
                         }
                     }
@@ -76,20 +72,18 @@ final class LoginRegistListener
                 {
                     try
                     {
-                    	BeldelinEntity thirdPartyEntity = entity;
-                        if(!TextUtils.isEmpty(thirdPartyEntity.getThirdPartyData()))
+                        if(!TextUtils.isEmpty(entity.getThirdPartyData()))
                         {
-                        	JSONObject jsonobject = new JSONObject(thirdPartyEntity.getThirdPartyData());
-                            if(jsonobject.has("indulge"))
+                        	JSONObject json = new JSONObject(entity.getThirdPartyData());
+                            if(json.has("indulge"))
                             {
-                                String indulge = String.valueOf(jsonobject.get("indulge"));
-                                typeFromMark = "3";
-                                if(typeFromMark.equals(indulge))
+                                String indulge = String.valueOf(json.get("indulge"));
+                                if("3".equals(indulge))
                                     BeldelinUtil.logd("KunlunProxyStubImpl4nubia", "实名认证成功，成年人");
                                 else
                                 {
                                     BeldelinUtil.logd("KunlunProxyStubImpl4nubia", "实名认证失败，成年人");
-                                    proxyStub.proxy.setIndulgeTime(thirdPartyEntity);
+                                    proxyStub.proxy.setIndulgeTime(entity);
                                 }
                             }
                         }

@@ -21,9 +21,9 @@ final class NubiaPurchaseCallback extends CallbackListener<String> {
 
     final String orderId;
 
-    NubiaPurchaseCallback(BeldelinProxyStubImpl4nubia kunlunproxystubimpl4nubia, Beldelin.PurchaseDialogListener purchasedialoglistener, Activity activity, String orderId) {
-        impl = kunlunproxystubimpl4nubia;
-        listener = purchasedialoglistener;
+    NubiaPurchaseCallback(BeldelinProxyStubImpl4nubia impl, Beldelin.PurchaseDialogListener listener, Activity activity, String orderId) {
+        this.impl = impl;
+        this.listener = listener;
         this.activity = activity;
         this.orderId = orderId;
     }

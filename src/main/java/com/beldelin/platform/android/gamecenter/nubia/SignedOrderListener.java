@@ -32,32 +32,25 @@ final class SignedOrderListener
 	    final int payFlag;
 	    final Beldelin.PurchaseDialogListener purchaseListener;
         
-        public final void onComplete(int i, String s, BeldelinDataEntity entity)
+        public final void onComplete(int code, String msg, BeldelinDataEntity entity)
         {
             // Closes the progress dialog from purchase on every path.
             BeldelinToastUtil.hideProgressDialog();
-            if(i == 0)
+            if(code == 0)
             {
-                BeldelinDataEntity dataEntity = entity;
-                String data = dataEntity.getData();
-                String orderId = null;
-                String sign;
-                JSONObject jsonobject;
-                
-                
                 try
                 {
-                    jsonobject = BeldelinUtil.parseJson(data);
+                    JSONObject json = BeldelinUtil.parseJson(entity.getData());
                     
                     // Both order_id and sign must be present. If either is missing, a
                     // JSONException is thrown and the purchase is reported as -1 before doPay is
                     // ever reached.
-                    orderId = jsonobject.getString("order_id");
-                    sign = jsonobject.getString("sign");
+                    String orderId = json.getString("order_id");
+                    String sign = json.getString("sign");
                     BeldelinUtil.logd("KunlunProxyStubImpl4nubia", "sign:" + sign);
                     // doPay is started from the UI thread, whichever thread delivers this
                     // callback.
-                    activity.runOnUiThread(new SignedPayRunnable(SignedOrderListener.this, orderId, sign));
+                    activity.runOnUiThread(new SignedPayRunnable(this, orderId, sign));
                 }
                 
                 catch (JSONException e) {
@@ -68,8 +61,8 @@ final class SignedOrderListener
             } else
             {
             	// Server errors are shown and forwarded with their original code.
-            	BeldelinToastUtil.showMessage(activity, s);
-            	purchaseListener.onComplete(i, s);
+            	BeldelinToastUtil.showMessage(activity, msg);
+            	purchaseListener.onComplete(code, msg);
             }
         }
 }
