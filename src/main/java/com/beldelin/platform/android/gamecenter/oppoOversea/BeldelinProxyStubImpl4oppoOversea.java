@@ -149,8 +149,7 @@ public class BeldelinProxyStubImpl4oppoOversea implements BeldelinProxyStub {
             listener.onComplete(-2, "oppo onPaymentError");
             return;
         }
-        // The order id is passed into OppoPayCallback's productId slot, so the purchase listener
-        // later receives the order id.
+        // The purchase listener later receives the order id.
         GameCenterSDK.getInstance().doPay(activity, payinfo, new OppoPayCallback(oversea, orderId, activity, listener));
     }
 }

@@ -12,8 +12,8 @@ final class OppoExitCallback implements OnExitListener {
 
     final Beldelin.ExitCallback callback;
 
-    OppoExitCallback(BeldelinProxyStubImpl4oppoOversea kunlunproxystubimpl4oppooversea, Beldelin.ExitCallback callback) {
-        this.proxy = kunlunproxystubimpl4oppooversea;
+    OppoExitCallback(BeldelinProxyStubImpl4oppoOversea proxy, Beldelin.ExitCallback callback) {
+        this.proxy = proxy;
         this.callback = callback;
     }
 

@@ -24,29 +24,27 @@ final class OppoOrderListener implements Beldelin.GetOrderListener {
     final String productId;
     final int type;
 
-    OppoOrderListener(BeldelinProxyStubImpl4oppoOversea kunlunproxystubimpl4oppooversea, Activity activity, int amount, String productId, int type, Beldelin.PurchaseDialogListener purchasedialoglistener) {
-        this.proxy = kunlunproxystubimpl4oppooversea;
+    OppoOrderListener(BeldelinProxyStubImpl4oppoOversea proxy, Activity activity, int amount, String productId, int type, Beldelin.PurchaseDialogListener listener) {
+        this.proxy = proxy;
         this.activity = activity;
         this.amount = amount;
         this.productId = productId;
         this.type = type;
-        this.listener = purchasedialoglistener;
+        this.listener = listener;
     }
 
     @Override
-    public final void onComplete(int code, String msg, BeldelinDataEntity kunlundataentity) {
+    public final void onComplete(int code, String msg, BeldelinDataEntity data) {
         BeldelinToastUtil.hideProgressDialog();
         if (code == 0) {
-            String data = kunlundataentity.getData();
-            JSONObject jsonobject;
             try {
-                jsonobject = BeldelinUtil.parseJson(data);
+                JSONObject json = BeldelinUtil.parseJson(data.getData());
                 // The reply data must contain order_id. Without it, the JSONException branch
                 // reports -1 to the listener.
-                msg = jsonobject.getString("order_id");
+                String orderId = json.getString("order_id");
                 // The payment is started through the activity's UI thread rather than on the
                 // thread delivering this reply.
-                activity.runOnUiThread(new OppoPurchaseRunnable(this, msg));
+                activity.runOnUiThread(new OppoPurchaseRunnable(this, orderId));
                 return;
             } catch (JSONException e) {
                 BeldelinToastUtil.showMessage(activity, "\u751F\u6210\u8BA2\u5355\u5931\u8D25\uFF0C\u8BF7\u7A0D\u540E\u518D\u8BD5");

@@ -16,22 +16,22 @@ final class OppoPayCallback implements ApiCallback {
 
     final BeldelinProxyStubImpl4oppoOversea proxy;
     /**
-     * Holds the order id that doPay passes in; the purchase listener receives this value.
+     * The order id that doPay passes in; the purchase listener receives this value.
      */
-    final String productId;
+    final String orderId;
 
-    OppoPayCallback(BeldelinProxyStubImpl4oppoOversea kunlunproxystubimpl4oppooversea, String productId, Activity activity, Beldelin.PurchaseDialogListener purchasedialoglistener) {
-        this.proxy = kunlunproxystubimpl4oppooversea;
-        this.productId = productId;
+    OppoPayCallback(BeldelinProxyStubImpl4oppoOversea proxy, String orderId, Activity activity, Beldelin.PurchaseDialogListener listener) {
+        this.proxy = proxy;
+        this.orderId = orderId;
         this.activity = activity;
-        this.listener = purchasedialoglistener;
+        this.listener = listener;
     }
 
     @Override
     public final void onSuccess(String msg) {
         // The optional proxy-wide listener is told before the toast and the dialog listener.
         if (proxy.proxy.purchaseListener != null) {
-            proxy.proxy.purchaseListener.onComplete(0, productId);
+            proxy.proxy.purchaseListener.onComplete(0, orderId);
         }
         BeldelinToastUtil.showMessage(activity, "\u5145\u503C\u5B8C\u6210");
         listener.onComplete(0, "oppo onPaymentCompleted");

@@ -7,8 +7,8 @@ final class OppoPurchaseRunnable implements Runnable {
     final OppoOrderListener orderListener;
     final String orderId;
 
-    OppoPurchaseRunnable(OppoOrderListener oppoorderlistener, String orderId) {
-        orderListener = oppoorderlistener;
+    OppoPurchaseRunnable(OppoOrderListener orderListener, String orderId) {
+        this.orderListener = orderListener;
         this.orderId = orderId;
     }
 
