@@ -12,12 +12,12 @@ import com.beldelin.platform.android.BeldelinUtil;
 final class QianmianInitCallback implements InitCallback{
     final QianmianInitRunnable initRunnable;
 
-    QianmianInitCallback(QianmianInitRunnable qianmianinitrunnable) {
-        initRunnable = qianmianinitrunnable;
+    QianmianInitCallback(QianmianInitRunnable initRunnable) {
+        this.initRunnable = initRunnable;
     }
 
     @Override
-    public final void onSuccess(InitResult initresult) {
+    public final void onSuccess(InitResult result) {
         // AppLog is activated before the caller learns that init succeeded.
         AppLog.manualActivate();
         initRunnable.callback.onComplete(0, "init success.");

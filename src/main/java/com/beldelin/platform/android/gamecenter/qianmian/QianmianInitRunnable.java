@@ -15,8 +15,8 @@ final class QianmianInitRunnable implements Runnable {
     final Beldelin.initCallback callback;
     final BeldelinProxyStubImpl4qianmian proxy;
 
-    QianmianInitRunnable(BeldelinProxyStubImpl4qianmian kunlunproxystubimpl4qianmian, Activity activity, Beldelin.initCallback callback) {
-        proxy = kunlunproxystubimpl4qianmian;
+    QianmianInitRunnable(BeldelinProxyStubImpl4qianmian proxy, Activity activity, Beldelin.initCallback callback) {
+        this.proxy = proxy;
         this.activity = activity;
         this.callback = callback;
     }

@@ -13,25 +13,25 @@ import com.beldelin.platform.android.BeldelinUtil;
  */
 final class QianmianLoginCallback implements IAccountCallback<UserInfoResult> {
     @Override
-    public final void onSuccess(UserInfoResult userinforesult) {
-        BeldelinProxyStubImpl4qianmian.handleLoginSuccess(proxy, activity, userinforesult, listener);
+    public final void onSuccess(UserInfoResult result) {
+        BeldelinProxyStubImpl4qianmian.handleLoginSuccess(proxy, activity, result, listener);
     }
 
     @Override
-    public final void onFailed(UserInfoResult userinforesult) {
-        BeldelinUtil.logd("KunlunProxyStubImpl4qianmian", (new StringBuilder("Login err::")).append(userinforesult.code).append(userinforesult.message).toString());
+    public final void onFailed(UserInfoResult result) {
+        BeldelinUtil.logd("KunlunProxyStubImpl4qianmian", "Login err::" + result.code + result.message);
         // Reports -1 with code and message joined without a separator, so code 5 and "err" give
         // "5err". The entity is null.
-        listener.onComplete(-1, (new StringBuilder()).append(userinforesult.code).append(userinforesult.message).toString(), null);
+        listener.onComplete(-1, "" + result.code + result.message, null);
     }
     
     final BeldelinProxyStubImpl4qianmian proxy;
     final Activity activity;
     final Beldelin.LoginListener listener;
     
-    QianmianLoginCallback(BeldelinProxyStubImpl4qianmian kunlunproxystubimpl4qianmian, Activity activity1, Beldelin.LoginListener loginlistener) {
-        proxy = kunlunproxystubimpl4qianmian;
-        activity = activity1;
-        listener = loginlistener;
+    QianmianLoginCallback(BeldelinProxyStubImpl4qianmian proxy, Activity activity, Beldelin.LoginListener listener) {
+        this.proxy = proxy;
+        this.activity = activity;
+        this.listener = listener;
     }
 }

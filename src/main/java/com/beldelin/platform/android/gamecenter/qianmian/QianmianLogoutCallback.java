@@ -9,8 +9,8 @@ import com.bytedance.ugame.rocketapi.callback.LogoutCallback;
 final class QianmianLogoutCallback implements LogoutCallback {
     final BeldelinProxyStubImpl4qianmian proxy;
 
-    QianmianLogoutCallback(BeldelinProxyStubImpl4qianmian kunlunproxystubimpl4qianmian) {
-        proxy = kunlunproxystubimpl4qianmian;
+    QianmianLogoutCallback(BeldelinProxyStubImpl4qianmian proxy) {
+        this.proxy = proxy;
     }
 
     @Override

@@ -16,18 +16,16 @@ import org.json.JSONObject;
  */
 final class QianmianOrderListener implements Beldelin.GetOrderListener {
     @Override
-    public final void onComplete(int code, String msg, BeldelinDataEntity kunlundataentity) {
+    public final void onComplete(int code, String msg, BeldelinDataEntity data) {
         BeldelinToastUtil.hideProgressDialog();
         if (code == 0) {
-            String data = kunlundataentity.getData();
-            JSONObject jsonobject;
             try {
-                jsonobject = BeldelinUtil.parseJson(data);
+                JSONObject json = BeldelinUtil.parseJson(data.getData());
                 // The reply data must contain order_id. Without it, the JSONException branch
                 // reports -1 to the listener.
-                msg = jsonobject.getString("order_id");
+                String orderId = json.getString("order_id");
                 // Payment starts on the activity's UI thread with the server order id.
-                activity.runOnUiThread(new QianmianPurchaseRunnable(this, msg));
+                activity.runOnUiThread(new QianmianPurchaseRunnable(this, orderId));
                 return;
             } catch (JSONException e) {
                 BeldelinToastUtil.showMessage(activity, "\u751F\u6210\u8BA2\u5355\u5931\u8D25\uFF0C\u8BF7\u7A0D\u540E\u518D\u8BD5");
@@ -50,11 +48,11 @@ final class QianmianOrderListener implements Beldelin.GetOrderListener {
     /**
      * Arguments run productId then amount, in the reverse order from OppoOrderListener.
      */
-    QianmianOrderListener(BeldelinProxyStubImpl4qianmian kunlunproxystubimpl4qianmian, Activity activity1, String productId, int amount, Beldelin.PurchaseDialogListener purchasedialoglistener) {
-        proxy = kunlunproxystubimpl4qianmian;
-        activity = activity1;
+    QianmianOrderListener(BeldelinProxyStubImpl4qianmian proxy, Activity activity, String productId, int amount, Beldelin.PurchaseDialogListener listener) {
+        this.proxy = proxy;
+        this.activity = activity;
         this.productId = productId;
         this.amount = amount;
-        listener = purchasedialoglistener;
+        this.listener = listener;
     }
 }

@@ -18,15 +18,15 @@ final class QianmianPayCallback implements IPayCallback<RocketPayResult> {
     final BeldelinProxyStubImpl4qianmian proxy;
     final String productId;
 
-    QianmianPayCallback(BeldelinProxyStubImpl4qianmian kunlunproxystubimpl4qianmian, String productId, Activity activity, Beldelin.PurchaseDialogListener purchasedialoglistener) {
-        this.proxy = kunlunproxystubimpl4qianmian;
+    QianmianPayCallback(BeldelinProxyStubImpl4qianmian proxy, String productId, Activity activity, Beldelin.PurchaseDialogListener listener) {
+        this.proxy = proxy;
         this.productId = productId;
         this.activity = activity;
-        this.listener = purchasedialoglistener;
+        this.listener = listener;
     }
 
     @Override
-    public final void onSuccess(RocketPayResult rocketpayresult) {
+    public final void onSuccess(RocketPayResult result) {
         // The optional proxy-wide listener is told before the toast and the dialog listener.
         if (proxy.proxy.purchaseListener != null) {
             proxy.proxy.purchaseListener.onComplete(0, productId);
@@ -36,7 +36,7 @@ final class QianmianPayCallback implements IPayCallback<RocketPayResult> {
     }
 
     @Override
-    public final void onFailed(RocketPayResult rocketpayresult) {
+    public final void onFailed(RocketPayResult result) {
         // Every failure reports -1, and the result details are not passed on.
         listener.onComplete(-1, "qianmian onPaymentFailed.");
     }

@@ -4,8 +4,8 @@ final class QianmianPurchaseRunnable implements Runnable {
     final QianmianOrderListener orderListener;
     final String orderId;
 
-    QianmianPurchaseRunnable(QianmianOrderListener qianmianorderlistener, String orderId) {
-        orderListener = qianmianorderlistener;
+    QianmianPurchaseRunnable(QianmianOrderListener orderListener, String orderId) {
+        this.orderListener = orderListener;
         this.orderId = orderId;
     }
 

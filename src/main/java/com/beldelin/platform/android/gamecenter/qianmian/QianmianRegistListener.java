@@ -11,26 +11,26 @@ import org.json.JSONObject;
  */
 final class QianmianRegistListener implements Beldelin.RegistListener {
     @Override
-    public final void onComplete(int code, String msg, BeldelinEntity kunlunentity) {
+    public final void onComplete(int code, String msg, BeldelinEntity user) {
         BeldelinToastUtil.hideProgressDialog();
         // The caller's listener is notified before the open id is read.
-        listener.onComplete(code, msg, kunlunentity);
+        listener.onComplete(code, msg, user);
         try {
             // handleBeldelinLogin runs when sdk_open_id is present, or when reading it throws,
             // because the catch falls through. It does not run when the key is simply absent.
-            JSONObject jsonobject = new JSONObject(kunlunentity.getThirdPartyData());
-            if (!jsonobject.has("sdk_open_id"))
+            JSONObject json = new JSONObject(user.getThirdPartyData());
+            if (!json.has("sdk_open_id"))
                 return;
-            proxy.sdkOpenId = String.valueOf(jsonobject.get("sdk_open_id"));
+            proxy.sdkOpenId = String.valueOf(json.get("sdk_open_id"));
         } catch (Exception exception) { }
-        BeldelinProxyStubImpl4qianmian.handleBeldelinLogin(proxy, kunlunentity);
+        BeldelinProxyStubImpl4qianmian.handleBeldelinLogin(proxy, user);
     }
     
     final BeldelinProxyStubImpl4qianmian proxy;
     final Beldelin.LoginListener listener;
     
-    QianmianRegistListener(BeldelinProxyStubImpl4qianmian kunlunproxystubimpl4qianmian, Beldelin.LoginListener loginlistener) {
-        proxy = kunlunproxystubimpl4qianmian;
-        listener = loginlistener;
+    QianmianRegistListener(BeldelinProxyStubImpl4qianmian proxy, Beldelin.LoginListener listener) {
+        this.proxy = proxy;
+        this.listener = listener;
     }
 }

@@ -12,21 +12,21 @@ import com.beldelin.platform.android.BeldelinUtil;
  */
 final class QianmianSwitchCallback implements ISwitchCallback<UserInfoResult> {
     @Override
-    public final void onSuccess(UserInfoResult userinforesult) {
-        BeldelinProxyStubImpl4qianmian.handleLoginSuccess(proxy, activity, userinforesult, listener);
+    public final void onSuccess(UserInfoResult result) {
+        BeldelinProxyStubImpl4qianmian.handleLoginSuccess(proxy, activity, result, listener);
     }
 
     @Override
-    public final void onFailed(UserInfoResult userinforesult) {
+    public final void onFailed(UserInfoResult result) {
         // Reports -1 with code and message joined without a separator, and a null entity.
-        listener.onComplete(-1, (new StringBuilder("login err::")).append(userinforesult.code).append(userinforesult.message).toString(), null);
+        listener.onComplete(-1, "login err::" + result.code + result.message, null);
     }
 
     @Override
-    public final void onLogout(UserInfoResult userinforesult) {
+    public final void onLogout(UserInfoResult result) {
         // Only a non-null result with code 0 counts as a logout and reaches the game as
         // onForceReLogin. Anything else is just logged.
-        if (userinforesult != null && userinforesult.code == 0) {
+        if (result != null && result.code == 0) {
             if (proxy.proxy.logoutListener != null)
                 proxy.proxy.logoutListener.onLogout("onForceReLogin");
         } else {
@@ -38,9 +38,9 @@ final class QianmianSwitchCallback implements ISwitchCallback<UserInfoResult> {
     final Activity activity;
     final Beldelin.LoginListener listener;
     
-    QianmianSwitchCallback(BeldelinProxyStubImpl4qianmian kunlunproxystubimpl4qianmian, Activity activity1, Beldelin.LoginListener loginlistener) {
-        proxy = kunlunproxystubimpl4qianmian;
-        activity = activity1;
-        listener = loginlistener;
+    QianmianSwitchCallback(BeldelinProxyStubImpl4qianmian proxy, Activity activity, Beldelin.LoginListener listener) {
+        this.proxy = proxy;
+        this.activity = activity;
+        this.listener = listener;
     }
 }
