@@ -32,26 +32,26 @@ final class QQPayParamDialog extends YsdkPayDialog {
         }else{
         	serviceId = "1";
         }
-        byte[] metadata = proxy.resData;
+        byte[] resData = proxy.resData;
         boolean isCanChange = proxy.beldelinProxy.getMetaData().getBoolean("Beldelin.qq.isCanChange");
         String amt = String.valueOf(amount);
-        String transId = "";
+        String openKey = "";
         // loginType 0 sends payToken as the open key; every other login type sends accessToken.
         if (proxy.loginType == 0) {
-        	transId = proxy.payToken;
+        	openKey = proxy.payToken;
         } else {
-        	transId = proxy.accessToken;
+        	openKey = proxy.accessToken;
         }
     	
     	param.putString("zoneId", serviceId);
-    	param.putByteArray("resData", metadata);
+    	param.putByteArray("resData", resData);
     	param.putBoolean("isCanChange", isCanChange);
     	param.putString("saveValue", amt);
-    	param.putString("openKey", transId);
+    	param.putString("openKey", openKey);
     	
     	List<String> dataParam = new ArrayList<String>();
         dataParam.add("openid\":\""+proxy.openId); 
-        dataParam.add("openkey\":\""+transId); 
+        dataParam.add("openkey\":\""+openKey); 
         // Only loginType 0 sends a pay_token and account_type "qq". Other login types send an
         // empty pay_token and "wx".
         dataParam.add("pay_token\":\""+((proxy.loginType == 0)?proxy.payToken:"")); 
