@@ -12,7 +12,7 @@ final class BackKeyListener implements android.content.DialogInterface.OnKeyList
 	}
 
 	@Override
-	public final boolean onKey(DialogInterface dialog, int i,
+	public final boolean onKey(DialogInterface dialog, int keyCode,
 			KeyEvent event) {
 		// Both down and up back events are consumed. Every other key falls through to the dialog's
 		// default handling.

@@ -57,20 +57,18 @@ public class BeldelinProxyStubImpl4samsung implements BeldelinProxyStub {
 		int screenType = proxy.getMetaData().getInt("Beldelin.samsung.screenType");
 		// Bundle.getInt gives 0 for a missing key, so an absent screenType means landscape. Sensor
 		// landscape applies only to values other than 0 and 1.
-		int i = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+		int orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
 		switch (screenType) {
 		case 0:
-			i = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+			orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 			break;
 			
 		case 1:
-			i = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+			orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 			break;
 		}
 		appId = proxy.getMetaData().getString("Beldelin.samsung.appId");
-		proxy.getMetaData().getString("Beldelin.samsung.clientID");
-		proxy.getMetaData().getString("Beldelin.samsung.clientSecret");
-		IAppPay.init(activity, i, appId, "");
+		IAppPay.init(activity, orientation, appId, "");
 		// Reports success as soon as IAppPay.init returns.
 		callback.onComplete(0, "init success");
 	}
@@ -99,34 +97,34 @@ public class BeldelinProxyStubImpl4samsung implements BeldelinProxyStub {
 	}
 
 	@Override
-	public void reLogin(Activity activity, Beldelin.LoginListener callback) {
+	public void reLogin(Activity activity, Beldelin.LoginListener listener) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4samsung", "relogin");
 		// The current session is logged out before the new login starts.
 		if (proxy.logoutListener != null) {
 			proxy.logoutListener.onLogout("success");
 		}
-		doLogin(activity, callback);
+		doLogin(activity, listener);
 	}
 
 	@Override
 	public void purchase(Activity activity, String productName,
-			int productPrice, int extra, String productId,
+			int productPrice, int count, String gameExtra,
 			Beldelin.PurchaseDialogListener listener) {
 		BeldelinUtil.logd(
 				"KunlunProxyStubImpl4samsung",
-				"purchase:" + productName + "," + productPrice + "," + extra
-						+ "," + productId);
+				"purchase:" + productName + "," + productPrice + "," + count
+						+ "," + gameExtra);
 		// Stays empty if no goods entry matches productPrice.
 		String waresid = "";
 		BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
-		Beldelin.prepareSingleChannelPurchase(activity, productId, listener);
+		Beldelin.prepareSingleChannelPurchase(activity, gameExtra, listener);
 		String payMap = proxy.getMetaData().getString("Beldelin.samsung.goods");
 		// Beldelin.samsung.goods is a comma list of price=waresid pairs, e.g. "600=1,3000=2". If two
 		// prices match, the last one wins. A non-numeric price throws NumberFormatException, and
 		// an entry without "=" throws ArrayIndexOutOfBoundsException.
 		String[] goods = payMap.split(",");
-		for (String goods_str : goods) {
-			String[] good = goods_str.split("=");
+		for (String entry : goods) {
+			String[] good = entry.split("=");
 			if (productPrice == Integer.parseInt(good[0])) {
 				waresid = good[1];
 			}
@@ -144,10 +142,10 @@ public class BeldelinProxyStubImpl4samsung implements BeldelinProxyStub {
 
 	@Override
 	public void purchase(Activity activity, String ignored,
-			String productName, int productPrice, int extra, String productId,
+			String productName, int productPrice, int count, String gameExtra,
 			Beldelin.PurchaseDialogListener listener) {
 		// The extra leading string is ignored.
-		purchase(activity, productName, productPrice, extra, productId,
+		purchase(activity, productName, productPrice, count, gameExtra,
 				listener);
 	}
 

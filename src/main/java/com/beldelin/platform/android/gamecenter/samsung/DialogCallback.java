@@ -20,12 +20,12 @@ final class DialogCallback implements Beldelin.DialogListener {
 	 * goes to the login listener.
 	 */
 	@Override
-	public final void onComplete(int i, String s) {
-		if (i == 0) {
+	public final void onComplete(int code, String msg) {
+		if (code == 0) {
 			Message message = Message.obtain();
 			message.what = 2;
 			owner.handler.sendMessage(message);
-			owner.loginListener.onComplete(i, s, Beldelin.getUserEntity());
+			owner.loginListener.onComplete(code, msg, Beldelin.getUserEntity());
 			checkCertificationInfo();
 			if (owner.loginDialog != null && owner.loginDialog.isShowing()) {
 				owner.loginDialog.dismiss();
@@ -60,20 +60,20 @@ final class DialogCallback implements Beldelin.DialogListener {
 	 */
 	public void checkCertificationInfo() {
 		// 成年认证相关信息校验
-		BeldelinEntity e = Beldelin.getUserEntity();
+		BeldelinEntity entity = Beldelin.getUserEntity();
 		try {
-			if (!TextUtils.isEmpty(e.getIndulge())) {
-				if (("3").equals(String.valueOf(e.getIndulge()))) {
+			if (!TextUtils.isEmpty(entity.getIndulge())) {
+				if (("3").equals(String.valueOf(entity.getIndulge()))) {
 					BeldelinUtil.logd("KunlunProxyStubImpl4samsung",
 							"实名认证成功，成年人");
 				} else {
 					BeldelinUtil.logd("KunlunProxyStubImpl4samsung",
 							"实名认证失败，成年人");
-					owner.proxy.setIndulgeTime(e);
+					owner.proxy.setIndulgeTime(entity);
 				}
 			}
-		} catch (Exception e2) {
-			BeldelinUtil.logd("KunlunProxyStubImpl4samsung", e2.getMessage());
+		} catch (Exception e) {
+			BeldelinUtil.logd("KunlunProxyStubImpl4samsung", e.getMessage());
 		}
 	}
 	

@@ -14,7 +14,7 @@ final class LoginNoticeCallback implements SamsungNoticeLoginCallback {
 	 * The notice result is ignored and does not change the login outcome.
 	 */
 	@Override
-	public final void noticeLoginCallBack(int code, String s) {
+	public final void noticeLoginCallBack(int code, String msg) {
 		// 通知类登录回调
 	}
 }

@@ -28,15 +28,15 @@ final class LoginRequestListener implements Beldelin.RequestListener {
 	}
 
 	@Override
-	public final void onComplete(String complete) {
+	public final void onComplete(String response) {
 		// 获取sign的回调
-		BeldelinUtil.logd("KunlunProxyStubImpl4samsung", "response:" + complete);
+		BeldelinUtil.logd("KunlunProxyStubImpl4samsung", "response:" + response);
 		try {
-			JSONObject o = BeldelinUtil.parseJson(complete);
+			JSONObject json = BeldelinUtil.parseJson(response);
 			// Only retcode 0 goes on to the Samsung login. Other retcodes and parse errors fail
 			// the login as -102.
-			if (o.getInt("retcode") == 0) {
-				JSONObject retdata = BeldelinUtil.parseJson(o.getString("retdata"));
+			if (json.getInt("retcode") == 0) {
+				JSONObject retdata = BeldelinUtil.parseJson(json.getString("retdata"));
 				// Must be set before LoginRunnable is posted, because LoginRunnable reads
 				// owner.sign when it runs.
 				owner.sign = retdata.getString("sign");

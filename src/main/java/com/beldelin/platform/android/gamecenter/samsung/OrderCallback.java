@@ -25,10 +25,10 @@ final class OrderCallback implements Beldelin.GetOrderListener {
 	}
 
 	@Override
-	public final void onComplete(int i, String s, BeldelinDataEntity dataEntity) {
+	public final void onComplete(int code, String msg, BeldelinDataEntity dataEntity) {
 		// Hides the progress dialog from purchase on every path.
 		BeldelinToastUtil.hideProgressDialog();
-		if (i == 0) {
+		if (code == 0) {
 			// 获取成功,直接使用此dataEntity中的data
 			String data = dataEntity.getData();
 			try {
@@ -51,8 +51,8 @@ final class OrderCallback implements Beldelin.GetOrderListener {
 			}
 		} else {
 			// Non-zero order codes and their messages are passed to the listener unchanged.
-			BeldelinToastUtil.showMessage(activity, s);
-			listener.onComplete(i, s);
+			BeldelinToastUtil.showMessage(activity, msg);
+			listener.onComplete(code, msg);
 		}
 	}
 

@@ -16,12 +16,12 @@ final class PayResultCallback implements IPayResultCallback {
 	}
 
 	@Override
-	public final void onPayResult(int i, String s, String s1) {
-		BeldelinUtil.logd("KunlunProxyStubImpl4samsung", "resultCode:" + i
-				+ ";signvalue:" + s + ";resultInfo:" + s1);
+	public final void onPayResult(int resultCode, String signValue, String resultInfo) {
+		BeldelinUtil.logd("KunlunProxyStubImpl4samsung", "resultCode:" + resultCode
+				+ ";signvalue:" + signValue + ";resultInfo:" + resultInfo);
 		// SDK code 0 maps to 0, 2 (cancel) maps to -2, and every other code maps to -1. The
 		// returned signvalue is only logged.
-		switch (i) {
+		switch (resultCode) {
 		case 0:
 			listener.onComplete(0, "支付成功");
 			break;

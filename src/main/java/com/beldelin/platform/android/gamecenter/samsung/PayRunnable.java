@@ -7,9 +7,9 @@ final class PayRunnable implements Runnable {
 	final OrderCallback orderCallback;
 	final String param;
 
-	PayRunnable(OrderCallback orderCallback, String s) {
+	PayRunnable(OrderCallback orderCallback, String param) {
 		this.orderCallback = orderCallback;
-		param = s;
+		this.param = param;
 	}
 
 	@Override

@@ -18,10 +18,10 @@ final class RegistCallback implements Beldelin.RegistListener {
 	}
 
 	@Override
-	public final void onComplete(int i, String s, BeldelinEntity entity) {
+	public final void onComplete(int code, String msg, BeldelinEntity entity) {
 		// When a login succeeds and real-name checks are needed, the entity goes to
 		// RealNameHandler with what 1. DialogCallback answers the login listener later.
-		if (i == 0 && BeldelinUtil.isNeedRealName()) {
+		if (code == 0 && BeldelinUtil.isNeedRealName()) {
 			Message message = Message.obtain();
 			message.obj = entity;
 			message.what = 1;
@@ -29,7 +29,7 @@ final class RegistCallback implements Beldelin.RegistListener {
 		} else {
 			// With a null listener, no result is delivered and no indulge check runs.
 			if (loginResultCallback.listener != null) {
-				loginResultCallback.listener.onComplete(i, s, entity);
+				loginResultCallback.listener.onComplete(code, msg, entity);
 				// The indulge value comes from entity.getIndulge() under certification, otherwise
 				// from "indulge" in the thirdPartyData JSON. "3" is logged as an adult. Any other
 				// non-empty value sets the indulge time. An empty or absent value does nothing.
