@@ -132,7 +132,7 @@ public class BeldelinProxyStubImpl4xianlai implements BeldelinProxyStub {
         /**
          * The payment page of this purchase for the option ("1" or "2") on the platform's pay host.
          */
-        String setPaymentUrl(String option) {
+        String paymentUrl(String option) {
             return Uri.parse(Beldelin.getPayInterfaceUrl("xianlai/pay.php")).buildUpon()
                     .appendQueryParameter("uid", Beldelin.getUserId())
                     .appendQueryParameter("server_id", Beldelin.getServerId())

@@ -15,7 +15,7 @@ final class PaymentUrl2ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Builds the URL for payment option "2".
-        String purUrl = dialog.setPaymentUrl("2");
+        String purUrl = dialog.paymentUrl("2");
 
         // The payment dialog uses the purchase dialog's activity as its context, so it stays up
         // after the purchase dialog is dismissed below.

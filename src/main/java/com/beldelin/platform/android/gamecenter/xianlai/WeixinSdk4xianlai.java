@@ -106,9 +106,9 @@ public class WeixinSdk4xianlai {
 		// Wall clock minus uptime gives a roughly fixed start time. Dividing by 10 000 ms turns it
 		// into a key that stays the same between calls: 123 456 789 ms gives 12 345. A reboot or a
 		// clock change alters the key.
-		long systemUptime = System.currentTimeMillis()
+		long bootTime = System.currentTimeMillis()
 				- SystemClock.uptimeMillis();
-		long key = systemUptime / (10 * 1000);
+		long key = bootTime / (10 * 1000);
 		String xorKey = BeldelinUtil.md5(Build.BOARD + Build.PRODUCT + key);
 
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
@@ -135,11 +135,11 @@ public class WeixinSdk4xianlai {
 		loginSign.add("subChId\":\"" + xlSubChId);
 		if (TextUtils.isEmpty(code))
 			loginSign.add("token\":\"" + wxToken);
-		String token = listToJson(loginSign, "wx");
+		String loginJson = listToJson(loginSign, "wx");
 
-		BeldelinUtil.logd("beldelin.xianlai", "xianlai_login_sign:" + token);
+		BeldelinUtil.logd("beldelin.xianlai", "xianlai_login_sign:" + loginJson);
 
-		Beldelin.thirdPartyLogin(context, token, "xianlai", Beldelin.isDebug(),
+		Beldelin.thirdPartyLogin(context, loginJson, "xianlai", Beldelin.isDebug(),
 				new LoginCallback(this, code));
 	}
 
