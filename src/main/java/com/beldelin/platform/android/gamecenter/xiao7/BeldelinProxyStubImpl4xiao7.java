@@ -44,7 +44,7 @@ public class BeldelinProxyStubImpl4xiao7 implements BeldelinProxyStub {
     Beldelin.DialogListener dialogListener = new RealNameDialogListener(this);
 
     @Override
-    public void init(final Activity activity, final Beldelin.initCallback listener) {
+    public void init(final Activity activity, final Beldelin.initCallback callback) {
         this.activity = activity;
         this.proxy = BeldelinProxy.getInstance();
 
@@ -60,21 +60,21 @@ public class BeldelinProxyStubImpl4xiao7 implements BeldelinProxyStub {
         int currentidImg = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? idImg : idImgPortrait;
         // getIdentifier returns 0 when the resource is missing, and then no splash is shown.
         if (currentidImg > 0) {
-            Dialog d = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-            d.setOwnerActivity(activity);
-            ImageView localImageView = new ImageView(activity);
-            localImageView.setBackgroundResource(currentidImg);
-            d.setContentView(localImageView);
-            d.show();
+            Dialog splash = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+            splash.setOwnerActivity(activity);
+            ImageView imageView = new ImageView(activity);
+            imageView.setBackgroundResource(currentidImg);
+            splash.setContentView(imageView);
+            splash.show();
             // The splash closes after 4000 ms whether or not SDK init has finished.
-            new DelayedDismissHandler(this, d).sendEmptyMessageDelayed(0, 4000L);
+            new DelayedDismissHandler(this, splash).sendEmptyMessageDelayed(0, 4000L);
         }
         String appKey = proxy.getMetaData().getString("Beldelin.Xiao7.appKey");
 
         // Bundle.getInt returns 0 when the meta-data key is absent.
         payId = proxy.getMetaData().getInt("Beldelin.Xiao7.payId");
         smPlatform = SMPlatformManager.getInstance();
-        smPlatform.init(activity, appKey, new SmInitCallback(this, listener));
+        smPlatform.init(activity, appKey, new SmInitCallback(this, callback));
     }
 
     @Override
@@ -105,7 +105,7 @@ public class BeldelinProxyStubImpl4xiao7 implements BeldelinProxyStub {
         BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
 
         // Keeps the cents: 1999 becomes 19.99, formatted below as "19.99".
-        final double price_yuan = price / 100.0;
+        final double priceYuan = price / 100.0;
         final DecimalFormat format = new DecimalFormat("#.00");
 
         // Without role info no order is requested, and the purchase fails.
@@ -120,7 +120,7 @@ public class BeldelinProxyStubImpl4xiao7 implements BeldelinProxyStub {
         order.add("game_guid\":\"" + this.gameGuid);
         order.add("game_level\":\"" + roleInfo.getString("roleLevel"));
         // Uses the same format as startPay, so the order extension and the PayInfo price match.
-        order.add("game_price\":\"" + format.format(price_yuan));
+        order.add("game_price\":\"" + format.format(priceYuan));
         order.add("game_role_id\":\"" + roleInfo.getString("roleId"));
         order.add("game_role_name\":\"" + roleInfo.getString("roleName"));
         order.add("notify_id\":\"-1");
@@ -129,7 +129,7 @@ public class BeldelinProxyStubImpl4xiao7 implements BeldelinProxyStub {
 
         Beldelin.setPayOrderExt(order);
 
-        Beldelin.getOrder("xiao7", new OrderCallback(this, activity, price_yuan, productName, listener));
+        Beldelin.getOrder("xiao7", new OrderCallback(this, activity, priceYuan, productName, listener));
     }
 
     @Override
@@ -139,9 +139,9 @@ public class BeldelinProxyStubImpl4xiao7 implements BeldelinProxyStub {
     }
 
     @Override
-    public void exit(Activity activity, final Beldelin.ExitCallback listener) {
+    public void exit(Activity activity, final Beldelin.ExitCallback callback) {
         BeldelinUtil.logd("KunlunProxyStubImpl4xiao7", "exit");
-        smPlatform.exitApp(new SmExitCallback(this, listener));
+        smPlatform.exitApp(new SmExitCallback(this, callback));
     }
 
     public void submitRoleInfo(Activity activity, Bundle info) {
@@ -194,11 +194,11 @@ public class BeldelinProxyStubImpl4xiao7 implements BeldelinProxyStub {
     }
 
     @Override
-    public void onActivityResult(Activity activity, int requestCode, int intResultCode, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         BeldelinUtil.logd(
                 "KunlunProxyStubImpl4xiao7",
                 "onActivityResult: requestCode=" + requestCode
-                        + ",resultCode=" + intResultCode + ",data=" + intent);
+                        + ",resultCode=" + resultCode + ",data=" + data);
 
     }
 

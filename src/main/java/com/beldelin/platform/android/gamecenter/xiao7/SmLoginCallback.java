@@ -27,8 +27,7 @@ final class SmLoginCallback extends SMLoginListener {
         // The SDK token and the configured payId form the login payload.
         loginSign.add("token\":\"" + user.getTokenkey());
         loginSign.add("payId\":\"" + impl.payId);
-        String token = BeldelinUtil.listToJson(loginSign);
-        Beldelin.thirdPartyLogin(activity, token, "xiao7",
+        Beldelin.thirdPartyLogin(activity, BeldelinUtil.listToJson(loginSign), "xiao7",
                 Beldelin.isDebug(), new SmRegistCallback(this));
     }
 
