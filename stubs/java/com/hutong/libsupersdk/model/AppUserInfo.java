@@ -32,12 +32,4 @@ public class AppUserInfo {
 	public String getSdkUid() {
 		return json.optString("sdkUid");
 	}
-
-	public String getAppChannelId() {
-		return json.optString("appChannelId");
-	}
-
-	public String getAppData() {
-		return json.optString("appData");
-	}
 }

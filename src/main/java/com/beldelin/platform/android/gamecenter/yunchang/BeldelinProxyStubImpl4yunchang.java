@@ -68,11 +68,11 @@ public class BeldelinProxyStubImpl4yunchang implements BeldelinProxyStub  {
     String orderId = "";
     
     @Override
-    public void init(Activity activity, Beldelin.initCallback listener) {
+    public void init(Activity activity, Beldelin.initCallback callback) {
         BeldelinUtil.logd(TAG, "init");
         proxy = BeldelinProxy.getInstance();
         this.mActivity = activity;
-        this.initCallback = listener;
+        this.initCallback = callback;
         appId = BeldelinUtil.getMetadata(mActivity, "Beldelin.yunchang.appid");
         BeldelinUtil.logd(TAG, "appId:" + appId);
         appSecret = BeldelinUtil.getMetadata(mActivity,
@@ -105,7 +105,7 @@ public class BeldelinProxyStubImpl4yunchang implements BeldelinProxyStub  {
     
     @Override
     public void purchase(Activity activity, String productName,
-            int nuomiPrice, int count, String callbackInfo,
+            int price, int count, String callbackInfo,
             Beldelin.PurchaseDialogListener listener) {
 
         BeldelinUtil.logd(TAG, "purchase");
@@ -113,8 +113,8 @@ public class BeldelinProxyStubImpl4yunchang implements BeldelinProxyStub  {
         purchaseListener = listener;
         Beldelin.prepareSingleChannelPurchase(activity, callbackInfo, listener);
         BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
-        // Integer division: nuomiPrice 1999 gives 19, and the remainder is dropped.
-        payAmount = nuomiPrice / 100;
+        // Integer division: price 1999 gives 19, and the remainder is dropped.
+        payAmount = price / 100;
         this.productName = productName;
         Beldelin.setPayOrderExt(new ArrayList<>());
         // Payment starts only when the order call returns. OrderCallback then sets orderId and
@@ -125,10 +125,10 @@ public class BeldelinProxyStubImpl4yunchang implements BeldelinProxyStub  {
     
     @Override
     public void purchase(Activity activity, String productId,
-            String productName, int nuomiPrice, int count, String callbackInfo,
+            String productName, int price, int count, String callbackInfo,
             Beldelin.PurchaseDialogListener listener) {
         // productId is not used. BeldelinProxy.goodsID is what is sent as the product id.
-        purchase(activity,productName,nuomiPrice,count,callbackInfo,listener);
+        purchase(activity,productName,price,count,callbackInfo,listener);
         
     }
 
@@ -242,11 +242,11 @@ public class BeldelinProxyStubImpl4yunchang implements BeldelinProxyStub  {
         user_data.put("zoneId", Beldelin.getServerId()); // 区服ID
 
         // For example, server id 12 gives "s12".
-        String sid = "s"
+        String defaultZoneName = "s"
                 + Beldelin.getServerId();
 
         user_data.put("zoneName", data.containsKey("zoneName") ? data
-                .getString("zoneName") : sid); // 区服
+                .getString("zoneName") : defaultZoneName); // 区服
         user_data.put("userGender", "2"); // 性别
         user_data.put("userAge", "-1"); // 年龄
 

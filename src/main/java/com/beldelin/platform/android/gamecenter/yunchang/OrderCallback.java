@@ -21,12 +21,12 @@ import java.util.Map;
 final class OrderCallback implements Beldelin.GetOrderListener {
 
     final BeldelinProxyStubImpl4yunchang stub;
-    final String productName_;
+    final String productName;
     final Beldelin.PurchaseDialogListener purchaseListener;
 
     OrderCallback(BeldelinProxyStubImpl4yunchang stub, String productName, Beldelin.PurchaseDialogListener purchaseListener) {
         this.stub = stub;
-        this.productName_ = productName;
+        this.productName = productName;
         this.purchaseListener = purchaseListener;
     }
 
@@ -37,18 +37,17 @@ final class OrderCallback implements Beldelin.GetOrderListener {
         BeldelinToastUtil.hideProgressDialog();
         if(retCode == 0)
         {
-            String orderData = data.getData();
             try
             {
-                JSONObject jsonobject = BeldelinUtil.parseJson(orderData);
+                JSONObject json = BeldelinUtil.parseJson(data.getData());
                 // getString throws JSONException when order_id is missing. The id is stored on the
                 // stub so the later Pay record uses it.
-                stub.orderId = jsonobject.getString("order_id");
+                stub.orderId = json.getString("order_id");
                 Map<Object, Object> map = new HashMap<Object, Object>();
                 map.put("orderId", stub.orderId);
                 map.put("orderAmount", String.valueOf(stub.payAmount));
                 map.put("currency", "CNY");
-                map.put("productName", productName_);
+                map.put("productName", productName);
                 map.put("productId", BeldelinProxy.goodsID);
                 map.put("virtualProductCount", "1");
                 map.put("roleLevel", stub.roleData.containsKey("roleLevel") ? stub.roleData.getString("roleLevel") : "0");
@@ -108,14 +107,14 @@ final class OrderCallback implements Beldelin.GetOrderListener {
                 // channel.
                 payInfo.setNoticeUrl(Beldelin.getPayInterfaceUrl("yunchang/payinterface.php"));
                 payInfo.setCpOrderId(stub.orderId);
-                payInfo.setProductName(productName_);
+                payInfo.setProductName(productName);
                 payInfo.setProductCount("1");
                 payInfo.setOrderAmount(String.valueOf(stub.payAmount));
                 payInfo.setProductId(BeldelinProxy.goodsID);
                 SuperSDK.pay(payInfo);
                 return;
             }
-            catch(JSONException jsonexception)
+            catch(JSONException e)
             {
                 // On a parse failure the purchase ends with -1 and no payment is started.
                 BeldelinToastUtil.showMessage(stub.mActivity, "\u751F\u6210\u8BA2\u5355\u5931\u8D25\uFF0C\u8BF7\u7A0D\u540E\u518D\u8BD5");

@@ -21,8 +21,8 @@ final class PayActionListener implements ISDKListener {
         this.stub = stub;
     }
 
-    public final void onCallback(int i, String s) {
-        switch(PayAction.valueOf(i))
+    public final void onCallback(int code, String data) {
+        switch(PayAction.valueOf(code))
         {
         default:
             return;

@@ -21,12 +21,12 @@ final class UserActionListener implements ISDKListener {
         this.stub = stub;
     }
 
-    public final void onCallback(int i, String s)
+    public final void onCallback(int code, String data)
     {
         // Every event's payload is parsed as AppUserInfo. Failure events read their error message
         // from it.
-        AppUserInfo ui = new AppUserInfo(s);
-        switch(UserAction.valueOf(i))
+        AppUserInfo ui = new AppUserInfo(data);
+        switch(UserAction.valueOf(code))
         {
 
             case INIT_SUCCESS:
@@ -43,8 +43,6 @@ final class UserActionListener implements ISDKListener {
             // Stores the SuperSDK credentials and exchanges them through Beldelin.thirdPartyLogin.
             // loginListener is not called here.
             case LOGIN_SUCCESS:
-                ui.getAppChannelId();
-                ui.getAppData();
                 stub.superSdkUid = ui.getSuperSDKUid();
                 stub.superSdkToken = ui.getSuperSDKToken();
                 stub.sdkUid = ui.getSdkUid();
