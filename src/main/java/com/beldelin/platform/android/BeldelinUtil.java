@@ -163,7 +163,7 @@ public class BeldelinUtil {
 
 	/** A random id made once per installation. */
 	public static String getDeviceUuid(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences("beldelin", 0);
+		SharedPreferences prefs = context.getSharedPreferences("beldelin", Context.MODE_PRIVATE);
 		String uuid = prefs.getString("uuid", null);
 		if (uuid == null) {
 			uuid = UUID.randomUUID().toString();

@@ -1,5 +1,6 @@
 package com.beldelin.platform.android.gamecenter.xianlai;
 
+import android.content.Context;
 import android.os.Build;
 import android.os.SystemClock;
 import android.util.Base64;
@@ -33,7 +34,7 @@ final class LoginResultRunnable implements Runnable {
             for (int i = 0; i < token.length; i++) {
                 token[i] ^= xorKey[i % xorKey.length];
             }
-            sdk.context.getSharedPreferences("beldelin.xianlai", 0).edit()
+            sdk.context.getSharedPreferences("beldelin.xianlai", Context.MODE_PRIVATE).edit()
                     .putString("wxToken", Base64.encodeToString(token, Base64.NO_WRAP)).commit();
         }
         BeldelinUtil.logd("beldelin.xianlai", "login result:" + errcode + "," + errMsg);

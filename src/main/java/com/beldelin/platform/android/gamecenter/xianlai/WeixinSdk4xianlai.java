@@ -112,7 +112,7 @@ public class WeixinSdk4xianlai {
 		String xorKey = BeldelinUtil.md5(Build.BOARD + Build.PRODUCT + key);
 
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
-				"beldelin.xianlai", 0);
+				"beldelin.xianlai", Context.MODE_PRIVATE);
 		String wxToken = sharedPreferences.getString("wxToken", null);
 
 		wxToken = BeldelinUtil.decrypt(wxToken, xorKey);
@@ -165,7 +165,7 @@ public class WeixinSdk4xianlai {
 
 	public void logout(Context context) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
-				"beldelin.xianlai", 0);
+				"beldelin.xianlai", Context.MODE_PRIVATE);
 		sharedPreferences.edit().remove("wxToken").commit();
 	}
 
