@@ -6,7 +6,7 @@ import cn.uc.gamesdk.param.SDKParams;
 
 /**
  * Starts the UC pay for the server order. The result comes back as event 8, which reports to the
- * purchase listener kept here and passes the order id on as orderId.
+ * purchase listener kept here and hands the order id to the proxy listener.
  */
 final class InitOrderRunnable implements Runnable {
 	final AligamesOrderListener orderListener;
